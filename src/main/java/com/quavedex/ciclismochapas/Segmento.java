@@ -1,0 +1,33 @@
+package com.quavedex.ciclismochapas;
+
+/** A segment of a stage, or the corners of a zone, in pixels. */
+public class Segmento {
+
+	int x1;
+	int y1;
+	int x2;
+	int y2;
+
+	public Segmento(int x1, int y1, int x2, int y2) {
+		this.x1 = x1;
+		this.y1 = y1;
+		this.x2 = x2;
+		this.y2 = y2;
+	}
+
+	public int getX1() {
+		return x1;
+	}
+
+	public int getY1() {
+		return y1;
+	}
+
+	public int getX2() {
+		return x2;
+	}
+
+	public int getY2() {
+		return y2;
+	}
+}

@@ -1,0 +1,53 @@
+/*
+ * Stand-in for AndEngine's BuildableBitmapTextureAtlas: a BitmapTextureAtlas whose images get
+ * their places only when it is built.
+ */
+package org.andengine.opengl.texture.atlas.bitmap;
+
+import java.util.ArrayList;
+
+import org.andengine.opengl.texture.ITexture;
+import org.andengine.opengl.texture.TextureManager;
+import org.andengine.opengl.texture.TextureOptions;
+import org.andengine.opengl.texture.atlas.bitmap.source.IBitmapTextureAtlasSource;
+import org.andengine.opengl.texture.atlas.buildable.builder.ITextureAtlasBuilder;
+import org.andengine.opengl.texture.atlas.buildable.builder.ITextureAtlasBuilder.TextureAtlasBuilderException;
+
+public class BuildableBitmapTextureAtlas implements ITexture {
+
+	private final BitmapTextureAtlas mBitmapTextureAtlas;
+	private final ArrayList<IBitmapTextureAtlasSource> mTextureAtlasSources = new ArrayList<IBitmapTextureAtlasSource>();
+
+	public BuildableBitmapTextureAtlas(final TextureManager pTextureManager, final int pWidth, final int pHeight, final TextureOptions pTextureOptions) {
+		this.mBitmapTextureAtlas = new BitmapTextureAtlas(pTextureManager, pWidth, pHeight, pTextureOptions);
+	}
+
+	public void addTextureAtlasSource(final IBitmapTextureAtlasSource pTextureAtlasSource) {
+		this.mTextureAtlasSources.add(pTextureAtlasSource);
+	}
+
+	public BuildableBitmapTextureAtlas build(final ITextureAtlasBuilder<IBitmapTextureAtlasSource, BitmapTextureAtlas> pTextureAtlasBuilder) throws TextureAtlasBuilderException {
+		final int[][] positions = pTextureAtlasBuilder.build(this.mBitmapTextureAtlas, this.mTextureAtlasSources);
+		for (int i = 0; i < positions.length; i++) {
+			this.mBitmapTextureAtlas.addTextureAtlasSource(this.mTextureAtlasSources.get(i), positions[i][0], positions[i][1]);
+		}
+		this.mTextureAtlasSources.clear();
+		return this;
+	}
+
+	public int getWidth() {
+		return this.mBitmapTextureAtlas.getWidth();
+	}
+
+	public int getHeight() {
+		return this.mBitmapTextureAtlas.getHeight();
+	}
+
+	public boolean isLoadedToHardware() {
+		return this.mBitmapTextureAtlas.isLoadedToHardware();
+	}
+
+	public void load() {
+		this.mBitmapTextureAtlas.load();
+	}
+}
