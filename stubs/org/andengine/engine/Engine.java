@@ -5,7 +5,8 @@
  * the previous one: the touches queued since the last tick, the runnables queued with
  * runOnUpdateThread, the engine's update handlers (last registered first), the camera (its HUD
  * and chase entity), then the scene. Touches reach it from the RenderSurfaceView only while
- * running and go to the camera's HUD first, then to the scene, in scene coordinates.
+ * running (those still queued when it stops are dropped) and go to the camera's HUD first, then
+ * to the scene, in scene coordinates.
  */
 package org.andengine.engine;
 
@@ -123,15 +124,15 @@ public class Engine {
 		if (this.mRunning) {
 			this.mRunning = false;
 			this.mHandler.removeCallbacks(this.mTick);
+			for (final TouchEvent touchEvent : this.mTouchEvents) {
+				touchEvent.getMotionEvent().recycle();
+			}
+			this.mTouchEvents.clear();
 		}
 	}
 
 	public void registerUpdateHandler(final IUpdateHandler pUpdateHandler) {
 		this.mUpdateHandlers.add(pUpdateHandler);
-	}
-
-	public void unregisterUpdateHandler(final IUpdateHandler pUpdateHandler) {
-		this.mUpdateHandlers.remove(pUpdateHandler);
 	}
 
 	public void runOnUpdateThread(final Runnable pRunnable) {

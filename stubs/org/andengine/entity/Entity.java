@@ -46,10 +46,6 @@ public class Entity implements IEntity {
 		this.setPosition(pX, this.getY());
 	}
 
-	public void setY(final float pY) {
-		this.setPosition(this.getX(), pY);
-	}
-
 	public void setPosition(final float pX, final float pY) {
 		this.mX = pX;
 		this.mY = pY;
@@ -108,24 +104,12 @@ public class Entity implements IEntity {
 		this.mVisible = pVisible;
 	}
 
-	public boolean isIgnoreUpdate() {
-		return this.mIgnoreUpdate;
-	}
-
 	public void setIgnoreUpdate(final boolean pIgnoreUpdate) {
 		this.mIgnoreUpdate = pIgnoreUpdate;
 	}
 
-	public float getAlpha() {
-		return this.mColor.getAlpha();
-	}
-
 	public void setAlpha(final float pAlpha) {
 		this.mColor.set(this.mColor.getRed(), this.mColor.getGreen(), this.mColor.getBlue(), pAlpha);
-	}
-
-	public Color getColor() {
-		return this.mColor;
 	}
 
 	public void setColor(final Color pColor) {
@@ -144,16 +128,8 @@ public class Entity implements IEntity {
 		return this.mParent != null;
 	}
 
-	public IEntity getParent() {
-		return this.mParent;
-	}
-
 	public void setParent(final IEntity pParent) {
 		this.mParent = pParent;
-	}
-
-	public int getChildCount() {
-		return this.mChildren.size();
 	}
 
 	public IEntity getChildByIndex(final int pIndex) {

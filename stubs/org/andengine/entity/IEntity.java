@@ -12,7 +12,6 @@ public interface IEntity extends IUpdateHandler {
 	public float getX();
 	public float getY();
 	public void setX(float pX);
-	public void setY(float pY);
 	public void setPosition(float pX, float pY);
 	public void setPosition(IEntity pOtherEntity);
 
@@ -30,20 +29,15 @@ public interface IEntity extends IUpdateHandler {
 
 	public boolean isVisible();
 	public void setVisible(boolean pVisible);
-	public boolean isIgnoreUpdate();
 	public void setIgnoreUpdate(boolean pIgnoreUpdate);
 
-	public float getAlpha();
 	public void setAlpha(float pAlpha);
-	public Color getColor();
 	public void setColor(Color pColor);
 	public void setColor(float pRed, float pGreen, float pBlue);
 	public void setColor(float pRed, float pGreen, float pBlue, float pAlpha);
 
 	public boolean hasParent();
-	public IEntity getParent();
 	public void setParent(IEntity pParent);
-	public int getChildCount();
 	public IEntity getChildByIndex(int pIndex);
 	public void attachChild(IEntity pEntity) throws IllegalStateException;
 	public boolean detachChild(IEntity pEntity);

@@ -1,12 +1,11 @@
 /*
- * Stand-in for AndEngine's AudioOptions: whether the engine offers sound and music.
+ * Stand-in for AndEngine's AudioOptions: whether the engine offers sound.
  */
 package org.andengine.engine.options;
 
 public class AudioOptions {
 
 	private boolean mNeedsSound;
-	private boolean mNeedsMusic;
 
 	public boolean needsSound() {
 		return this.mNeedsSound;
@@ -17,12 +16,8 @@ public class AudioOptions {
 		return this;
 	}
 
-	public boolean needsMusic() {
-		return this.mNeedsMusic;
-	}
-
+	/** The stand-in has no music player, so this changes nothing. */
 	public AudioOptions setNeedsMusic(final boolean pNeedsMusic) {
-		this.mNeedsMusic = pNeedsMusic;
 		return this;
 	}
 }

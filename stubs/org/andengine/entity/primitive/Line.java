@@ -1,6 +1,6 @@
 /*
  * Stand-in for AndEngine's Line: a segment from (x1,y1) to (x2,y2); its position is the first
- * end and moving it moves both ends. The width is kept but does not count for collisions.
+ * end and moving it moves both ends. Its width only shows when drawn.
  */
 package org.andengine.entity.primitive;
 
@@ -11,7 +11,6 @@ public class Line extends Shape {
 
 	protected float mX2;
 	protected float mY2;
-	private float mLineWidth = 1;
 
 	public Line(final float pX1, final float pY1, final float pX2, final float pY2, final VertexBufferObjectManager pVertexBufferObjectManager) {
 		super(pX1, pY1);
@@ -35,12 +34,8 @@ public class Line extends Shape {
 		return this.mY2;
 	}
 
-	public float getLineWidth() {
-		return this.mLineWidth;
-	}
-
+	/** The width is only drawn, and nothing is drawn. */
 	public void setLineWidth(final float pLineWidth) {
-		this.mLineWidth = pLineWidth;
 	}
 
 	@Override

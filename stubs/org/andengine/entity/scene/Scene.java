@@ -17,7 +17,6 @@ import org.andengine.input.touch.TouchEvent;
 
 public class Scene extends Entity {
 
-	private Scene mParentScene;
 	private Scene mChildScene;
 	private boolean mChildSceneModalUpdate;
 	private boolean mChildSceneModalTouch;
@@ -28,18 +27,11 @@ public class Scene extends Entity {
 	private final SparseArray<ITouchArea> mTouchAreaBindings = new SparseArray<ITouchArea>();
 	private IOnSceneTouchListener mOnSceneTouchListener;
 
-	private IBackground mBackground;
-	private boolean mBackgroundEnabled = true;
-
 	public Scene() {
 	}
 
 	public Scene getChildScene() {
 		return this.mChildScene;
-	}
-
-	public boolean hasChildScene() {
-		return this.mChildScene != null;
 	}
 
 	public void setChildScene(final Scene pChildScene) {
@@ -48,40 +40,20 @@ public class Scene extends Entity {
 
 	/** Replaces any child scene; the modal draw flag only matters for drawing. */
 	public void setChildScene(final Scene pChildScene, final boolean pModalDraw, final boolean pModalUpdate, final boolean pModalTouch) {
-		if (this.mChildScene != null) {
-			this.mChildScene.mParentScene = null;
-		}
-		pChildScene.mParentScene = this;
 		this.mChildScene = pChildScene;
 		this.mChildSceneModalUpdate = pModalUpdate;
 		this.mChildSceneModalTouch = pModalTouch;
 	}
 
 	public void clearChildScene() {
-		if (this.mChildScene != null) {
-			this.mChildScene.mParentScene = null;
-		}
 		this.mChildScene = null;
 	}
 
-	public Scene getParentScene() {
-		return this.mParentScene;
-	}
-
-	public IBackground getBackground() {
-		return this.mBackground;
-	}
-
+	/** A background is only drawn, and nothing is drawn. */
 	public void setBackground(final IBackground pBackground) {
-		this.mBackground = pBackground;
-	}
-
-	public boolean isBackgroundEnabled() {
-		return this.mBackgroundEnabled;
 	}
 
 	public void setBackgroundEnabled(final boolean pEnabled) {
-		this.mBackgroundEnabled = pEnabled;
 	}
 
 	public void registerTouchArea(final ITouchArea pTouchArea) {
@@ -100,10 +72,6 @@ public class Scene extends Entity {
 		return this.mTouchAreas;
 	}
 
-	public void setOnAreaTouchTraversalBackToFront() {
-		this.mOnAreaTouchTraversalBackToFront = true;
-	}
-
 	public void setOnAreaTouchTraversalFrontToBack() {
 		this.mOnAreaTouchTraversalBackToFront = false;
 	}
@@ -113,10 +81,6 @@ public class Scene extends Entity {
 		if (!pEnabled) {
 			this.mTouchAreaBindings.clear();
 		}
-	}
-
-	public IOnSceneTouchListener getOnSceneTouchListener() {
-		return this.mOnSceneTouchListener;
 	}
 
 	public void setOnSceneTouchListener(final IOnSceneTouchListener pOnSceneTouchListener) {

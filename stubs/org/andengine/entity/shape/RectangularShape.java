@@ -29,10 +29,6 @@ public abstract class RectangularShape extends Shape implements IAreaShape {
 		this.mWidth = pWidth;
 	}
 
-	public void setHeight(final float pHeight) {
-		this.mHeight = pHeight;
-	}
-
 	public float getWidthScaled() {
 		return this.getWidth() * this.mScaleX;
 	}

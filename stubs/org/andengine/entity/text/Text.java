@@ -13,14 +13,12 @@ import org.andengine.opengl.vbo.VertexBufferObjectManager;
 public class Text extends RectangularShape {
 
 	private final IFont mFont;
-	private final TextOptions mTextOptions;
 	private final int mCharactersMaximum;
 	private CharSequence mText;
 
 	public Text(final float pX, final float pY, final IFont pFont, final CharSequence pText, final TextOptions pTextOptions, final VertexBufferObjectManager pVertexBufferObjectManager) {
 		super(pX, pY, 0, 0);
 		this.mFont = pFont;
-		this.mTextOptions = pTextOptions;
 		this.mCharactersMaximum = countCharacters(pText);
 		this.setText(pText);
 	}
@@ -52,10 +50,6 @@ public class Text extends RectangularShape {
 		}
 		this.mWidth = width;
 		this.mHeight = lines.length * this.mFont.getLineHeight();
-	}
-
-	public TextOptions getTextOptions() {
-		return this.mTextOptions;
 	}
 
 	public static class OutOfCharactersException extends RuntimeException {

@@ -40,10 +40,6 @@ public class TouchEvent {
 		this.mY = pY;
 	}
 
-	public int getAction() {
-		return this.mAction;
-	}
-
 	public int getPointerID() {
 		return this.mPointerID;
 	}

@@ -1,6 +1,6 @@
 /*
  * Stand-in for AndEngine's Font: a system Typeface at a size, measured with an android Paint
- * (nothing is rendered into its texture).
+ * (nothing is rendered into its texture, so the colour is not kept).
  */
 package org.andengine.opengl.font;
 
@@ -13,12 +13,10 @@ import org.andengine.util.color.Color;
 public class Font implements IFont {
 
 	private final ITexture mTexture;
-	protected final Paint mPaint = new Paint();
-	private final Color mColor;
+	private final Paint mPaint = new Paint();
 
 	public Font(final FontManager pFontManager, final ITexture pTexture, final Typeface pTypeface, final float pSize, final boolean pAntiAlias, final Color pColor) {
 		this.mTexture = pTexture;
-		this.mColor = pColor;
 		this.mPaint.setTypeface(pTypeface);
 		this.mPaint.setTextSize(pSize);
 		this.mPaint.setAntiAlias(pAntiAlias);

@@ -1,5 +1,6 @@
 /*
- * Stand-in for AndEngine's StrokeFont: a Font whose letters are outlined (nothing is drawn).
+ * Stand-in for AndEngine's StrokeFont: a Font whose letters would be outlined when drawn
+ * (nothing is drawn, so the outline is not kept).
  */
 package org.andengine.opengl.font;
 
@@ -10,18 +11,11 @@ import org.andengine.util.color.Color;
 
 public class StrokeFont extends Font {
 
-	private final float mStrokeWidth;
-	private final Color mStrokeColor;
-	private final boolean mStrokeOnly;
-
 	public StrokeFont(final FontManager pFontManager, final ITexture pTexture, final Typeface pTypeface, final float pSize, final boolean pAntiAlias, final Color pColor, final float pStrokeWidth, final Color pStrokeColor) {
 		this(pFontManager, pTexture, pTypeface, pSize, pAntiAlias, pColor, pStrokeWidth, pStrokeColor, false);
 	}
 
 	public StrokeFont(final FontManager pFontManager, final ITexture pTexture, final Typeface pTypeface, final float pSize, final boolean pAntiAlias, final Color pColor, final float pStrokeWidth, final Color pStrokeColor, final boolean pStrokeOnly) {
 		super(pFontManager, pTexture, pTypeface, pSize, pAntiAlias, pColor);
-		this.mStrokeWidth = pStrokeWidth;
-		this.mStrokeColor = pStrokeColor;
-		this.mStrokeOnly = pStrokeOnly;
 	}
 }

@@ -7,6 +7,5 @@ public interface ITexture {
 
 	public int getWidth();
 	public int getHeight();
-	public boolean isLoadedToHardware();
 	public void load();
 }

@@ -1,5 +1,5 @@
 /*
- * Stand-in for AndEngine's Texture: its size and whether it was loaded (nothing is uploaded).
+ * Stand-in for AndEngine's Texture: a size; loading has no GPU to upload to.
  */
 package org.andengine.opengl.texture;
 
@@ -7,7 +7,6 @@ public abstract class Texture implements ITexture {
 
 	private final int mWidth;
 	private final int mHeight;
-	private boolean mLoadedToHardware;
 
 	public Texture(final TextureManager pTextureManager, final int pWidth, final int pHeight, final TextureOptions pTextureOptions) {
 		this.mWidth = pWidth;
@@ -22,11 +21,6 @@ public abstract class Texture implements ITexture {
 		return this.mHeight;
 	}
 
-	public boolean isLoadedToHardware() {
-		return this.mLoadedToHardware;
-	}
-
 	public void load() {
-		this.mLoadedToHardware = true;
 	}
 }

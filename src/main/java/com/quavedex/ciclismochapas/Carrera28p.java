@@ -8193,6 +8193,7 @@ public class Carrera28p extends SimpleBaseGameActivity implements IOnSceneTouchL
 
 			editor.putInt("vueltaCiclista" + Integer.toString(i) + "platanos",
 					this.bananas[i]);
+			editor.putInt("vueltaCiclista" + Integer.toString(i) + "Caida", ciclista[i].getCaida());
 		}
 
 		// This must run before vueltaBestTeam is written, because it sets primeroTeam.
@@ -9454,6 +9455,7 @@ public class Carrera28p extends SimpleBaseGameActivity implements IOnSceneTouchL
 							editor.putInt("vueltaRacersTeam", numChapas);
 							editor.putInt("vueltaEtapaJugando", 0);
 							editor.putInt("humans", humans);
+							editor.putInt("tipoEtapa", tipoDeEtapa);
 							
 							editor.commit(); // applies changes
 							
@@ -12984,7 +12986,7 @@ if(dir ==3){
 	}
 
 	private void ponerMusica(boolean music){
-		SharedPreferences.Editor editor = prefs.edit();
+		SharedPreferences.Editor editor = prefsBase.edit();
 		editor.putBoolean("musica", music);
 		editor.commit();
 

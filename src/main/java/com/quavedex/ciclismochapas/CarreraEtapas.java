@@ -13177,7 +13177,7 @@ if(mCamera == Configuration.SCREENLAYOUT_SIZE_LARGE){}
 	}
 
 	private void ponerMusica(boolean music) {
-		SharedPreferences.Editor editor = prefs.edit();
+		SharedPreferences.Editor editor = prefsBase.edit();
 		editor.putBoolean("musica", music) ;
 		editor.commit();
 		

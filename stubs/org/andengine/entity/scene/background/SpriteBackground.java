@@ -7,13 +7,6 @@ import org.andengine.entity.sprite.Sprite;
 
 public class SpriteBackground implements IBackground {
 
-	private final Sprite mSprite;
-
 	public SpriteBackground(final Sprite pSprite) {
-		this.mSprite = pSprite;
-	}
-
-	public Sprite getSprite() {
-		return this.mSprite;
 	}
 }

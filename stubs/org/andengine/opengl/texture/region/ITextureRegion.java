@@ -1,13 +1,10 @@
 /*
- * Stand-in for AndEngine's ITextureRegion: a rectangle of a texture.
+ * Stand-in for AndEngine's ITextureRegion: a rectangle of a texture, as big as its image.
  */
 package org.andengine.opengl.texture.region;
-
-import org.andengine.opengl.texture.ITexture;
 
 public interface ITextureRegion {
 
 	public float getWidth();
 	public float getHeight();
-	public ITexture getTexture();
 }

@@ -1,18 +1,14 @@
 /*
- * Stand-in for AndEngine's TextureRegion: a rectangle of a texture.
+ * Stand-in for AndEngine's TextureRegion: a rectangle of a texture, as big as its image.
  */
 package org.andengine.opengl.texture.region;
 
-import org.andengine.opengl.texture.ITexture;
-
 public class TextureRegion implements ITextureRegion {
 
-	private final ITexture mTexture;
 	private final float mWidth;
 	private final float mHeight;
 
-	public TextureRegion(final ITexture pTexture, final float pWidth, final float pHeight) {
-		this.mTexture = pTexture;
+	public TextureRegion(final float pWidth, final float pHeight) {
 		this.mWidth = pWidth;
 		this.mHeight = pHeight;
 	}
@@ -23,9 +19,5 @@ public class TextureRegion implements ITextureRegion {
 
 	public float getHeight() {
 		return this.mHeight;
-	}
-
-	public ITexture getTexture() {
-		return this.mTexture;
 	}
 }

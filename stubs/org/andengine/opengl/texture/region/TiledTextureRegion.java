@@ -3,26 +3,20 @@
  */
 package org.andengine.opengl.texture.region;
 
-import org.andengine.opengl.texture.ITexture;
-
 public class TiledTextureRegion implements ITiledTextureRegion {
 
-	private final ITexture mTexture;
-	private final int mTileColumns;
-	private final int mTileRows;
+	private final int mTileCount;
 	private final float mTileWidth;
 	private final float mTileHeight;
 
-	public TiledTextureRegion(final ITexture pTexture, final float pWidth, final float pHeight, final int pTileColumns, final int pTileRows) {
-		this.mTexture = pTexture;
-		this.mTileColumns = pTileColumns;
-		this.mTileRows = pTileRows;
+	public TiledTextureRegion(final float pWidth, final float pHeight, final int pTileColumns, final int pTileRows) {
+		this.mTileCount = pTileColumns * pTileRows;
 		this.mTileWidth = pWidth / pTileColumns;
 		this.mTileHeight = pHeight / pTileRows;
 	}
 
 	public int getTileCount() {
-		return this.mTileColumns * this.mTileRows;
+		return this.mTileCount;
 	}
 
 	public float getWidth() {
@@ -31,9 +25,5 @@ public class TiledTextureRegion implements ITiledTextureRegion {
 
 	public float getHeight() {
 		return this.mTileHeight;
-	}
-
-	public ITexture getTexture() {
-		return this.mTexture;
 	}
 }

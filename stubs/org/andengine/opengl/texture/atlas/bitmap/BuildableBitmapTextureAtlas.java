@@ -43,10 +43,6 @@ public class BuildableBitmapTextureAtlas implements ITexture {
 		return this.mBitmapTextureAtlas.getHeight();
 	}
 
-	public boolean isLoadedToHardware() {
-		return this.mBitmapTextureAtlas.isLoadedToHardware();
-	}
-
 	public void load() {
 		this.mBitmapTextureAtlas.load();
 	}
