@@ -1,7 +1,8 @@
 /*
  * Stand-in for AndEngine's Shape: an entity with an outline in scene coordinates. collidesWith
  * is the true intersection of the two outlines (closed rectangles, open line segments), with
- * position, size, scale, rotation and parents; attached or not. Blending draws nothing here.
+ * position, size, scale, rotation and parents; attached or not; no shape (null) collides with
+ * nothing. Blending draws nothing here.
  */
 package org.andengine.entity.shape;
 
@@ -23,6 +24,9 @@ public abstract class Shape extends Entity implements IShape {
 	protected abstract boolean isClosed();
 
 	public boolean collidesWith(final IShape pOtherShape) {
+		if (!(pOtherShape instanceof Shape)) {
+			return false;
+		}
 		final Shape other = (Shape) pOtherShape;
 		final float[] a = this.getSceneVertices();
 		final float[] b = other.getSceneVertices();

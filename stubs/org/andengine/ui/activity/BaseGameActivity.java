@@ -1,14 +1,17 @@
 /*
  * Stand-in for AndEngine's BaseGameActivity, an android Activity. onCreate: the options, the
  * Engine (mEngine) with their camera, then onSetContentView (by default a RenderSurfaceView as
- * the whole content, kept in mRenderSurfaceView). The first onResume creates the game
- * (onCreateGame, then onGameCreated; isGameLoaded() is true from then on); every resume starts
- * the engine and every pause stops it; onDestroy stops it for good.
+ * the whole content, kept in mRenderSurfaceView). The game is created once the first onResume
+ * has returned, as the engine does when its surface is ready: a message on the main Looper runs
+ * onCreateGame, then onGameCreated (isGameLoaded() is true from then on), and starts the engine.
+ * Later resumes start the engine; every pause stops it; onDestroy stops it for good.
  */
 package org.andengine.ui.activity;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -27,6 +30,16 @@ public abstract class BaseGameActivity extends Activity implements IGameInterfac
 	protected Engine mEngine;
 	protected RenderSurfaceView mRenderSurfaceView;
 	private boolean mGameCreated;
+	private final Handler mHandler = new Handler(Looper.getMainLooper());
+	private final Runnable mCreateGame = new Runnable() {
+		@Override
+		public void run() {
+			BaseGameActivity.this.onCreateGame();
+			BaseGameActivity.this.mGameCreated = true;
+			BaseGameActivity.this.onGameCreated();
+			BaseGameActivity.this.mEngine.start();
+		}
+	};
 
 	@Override
 	protected void onCreate(final Bundle pSavedInstanceState) {
@@ -49,16 +62,16 @@ public abstract class BaseGameActivity extends Activity implements IGameInterfac
 	protected void onResume() {
 		super.onResume();
 		if (!this.mGameCreated) {
-			this.onCreateGame();
-			this.mGameCreated = true;
-			this.onGameCreated();
+			this.mHandler.post(this.mCreateGame);
+		} else {
+			this.mEngine.start();
 		}
-		this.mEngine.start();
 	}
 
 	@Override
 	protected void onPause() {
 		super.onPause();
+		this.mHandler.removeCallbacks(this.mCreateGame);
 		if (this.mGameCreated) {
 			this.mEngine.stop();
 		}

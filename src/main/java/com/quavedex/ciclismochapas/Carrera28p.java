@@ -5658,7 +5658,7 @@ public class Carrera28p extends SimpleBaseGameActivity implements IOnSceneTouchL
                                                     .getPosObjetivo() + limiteParaEliminar < posicionMedia
                                                     && !ciclista[chapaSelect + ((turno - 1) * numChapas)].isChapaEliminada()) {
                                                 ciclista[chapaSelect + ((turno - 1) * numChapas)].setChapaEliminada(true);
-                                                String txEquipo = prefsBase.getString("equipo" + paisSelect[turno - 1], club[turno - 1].getNombre());
+                                                String txEquipo = prefs.getString("equipo" + paisSelect[turno - 1], club[turno - 1].getNombre());
                                                 turno++;
                                                 if (turno == equipos + 1) {
                                                     turno = 1;
@@ -7538,8 +7538,7 @@ public class Carrera28p extends SimpleBaseGameActivity implements IOnSceneTouchL
 }
 
 	/**
-	 * Renames only the club shown in the stats screen. Its prefs key is zero-based, hence
-	 * paisSelectStatsPlay-1.
+	 * Renames only the club shown in the stats screen, under its own team index.
 	 */
 	private void cargaNombresEditorStats() {
 		
@@ -7552,14 +7551,14 @@ public class Carrera28p extends SimpleBaseGameActivity implements IOnSceneTouchL
 		if (isOnline()) { 
 		if (clasicos) {
 		// The current name is the default, so a missing key leaves the club unchanged.
-		String txTeam = prefsBase.getString("equipoleg"+(paisSelectStatsPlay-1),clubStatsPlay.getNombre());
+		String txTeam = prefsBase.getString("equipoleg"+clubStatsPlay.getEquipo(),clubStatsPlay.getNombre());
         clubStatsPlay.setNombre(txTeam);
         clubStatsPlay.setNombre_es(txTeam);
         	
         	
         	
 		} else {
-			String txTeam = prefsBase.getString("equipo"+(paisSelectStatsPlay-1),clubStatsPlay.getNombre());
+			String txTeam = prefsBase.getString("equipo"+clubStatsPlay.getEquipo(),clubStatsPlay.getNombre());
 	        clubStatsPlay.setNombre(txTeam);
 	        clubStatsPlay.setNombre_es(txTeam);
 		}
@@ -11276,7 +11275,7 @@ public class Carrera28p extends SimpleBaseGameActivity implements IOnSceneTouchL
 
 private void actualizaLocal2(){
     // A name saved under "equipo" plus the club number replaces the club's default name.
-    String txEquipo = prefs.getString("equipo" + Integer.toString(clubStats.getEquipo()), clubStats.getNombre());
+    String txEquipo = prefs.getString("equipo" + Integer.toString(clubStats.getEquipo()), club[paisSelectStats].getNombre());
     nombrePais2.setText(txEquipo);
     // Centres the text horizontally on x = 810.
     nombrePais2.setPosition(810 - nombrePais2.getWidth() / 2, 210);
@@ -11445,6 +11444,7 @@ private void actualizaLocal2(){
         					// This rebuilds the club at index humansSelectMenu, the slot of the
         					// player just left, from the current preferences.
         					club[humansSelectMenu]=new Club(paisSelect[humansSelectMenu], clasicos);
+        					cargaNombresEditor();
 
         					// The home and flag sprites are detached before actualizaLocal redraws
         					// the local selection for the new player.
@@ -11481,6 +11481,7 @@ private void actualizaLocal2(){
         					clasicos=prefs.getBoolean("clasicos", false);
         					cargaPrefs();
         					club[humansSelectMenu-1]=new Club(paisSelect[humansSelectMenu-1], clasicos);
+        					cargaNombresEditor();
 
         					mScene.detachChild(casaMenu);
         					mScene.detachChild(banderaMenu);

@@ -5506,7 +5506,7 @@ private void deleteCar() {
 									if(tipoDeEtapa < 1 && posicionMedia > 8){
 										while(ciclista[chapaSelect + (turno - 1)*numChapas].getPosObjetivo() + limiteParaEliminar < posicionMedia && !ciclista[chapaSelect + (turno - 1)*numChapas].isChapaEliminada()){
 											ciclista[chapaSelect + (turno - 1)*numChapas].setChapaEliminada(true);
-											String txEquipo = prefsBase.getString("equipo" + paisSelect[turno - 1], club[turno - 1].getNombre());
+											String txEquipo = prefsBase.getString((prefsBase.getBoolean("clasicos", false) ? "equipoleg" : "equipo") + paisSelect[turno - 1], club[turno - 1].getNombre());
 											turno++;
 											if(turno == equipos + 1){
 												turno = 1;
@@ -8102,9 +8102,8 @@ private void deleteCar() {
         }
 
         /**
-         * Replaces the stats club's name with the edited name when online. Keys use
-         * paisSelectStatsPlay-1, so that field is one-based; the "leg" prefix selects the
-         * classic-teams set.
+         * Replaces the stats club's name with the edited name when online. Keys use the club's
+         * team number; the "leg" prefix selects the classic-teams set.
          */
         private void cargaNombresEditorStats() 
         {   
@@ -8119,14 +8118,14 @@ private void deleteCar() {
                         if (clasicos)
                         {
                                 //cargamos nombre del equipo
-                                String txTeam = prefsBase.getString("equipoleg"+(paisSelectStatsPlay-1), clubStatsPlay.getNombre());
+                                String txTeam = prefsBase.getString("equipoleg"+clubStatsPlay.getEquipo(), clubStatsPlay.getNombre());
                                 clubStatsPlay.setNombre(txTeam);
                                 clubStatsPlay.setNombre_es(txTeam);
                         }
                         else
                         {
                                 //cargamos nombre del equipo
-                                String txTeam = prefsBase.getString("equipo"+(paisSelectStatsPlay-1), clubStatsPlay.getNombre());
+                                String txTeam = prefsBase.getString("equipo"+clubStatsPlay.getEquipo(), clubStatsPlay.getNombre());
                                 clubStatsPlay.setNombre(txTeam);
                                 clubStatsPlay.setNombre_es(txTeam);
                         }
@@ -8439,6 +8438,8 @@ private void deleteCar() {
 
 		editor.putInt("turnoSelect", turno);
 		editor.putInt("chapaSelect", chapaSelect);
+		editor.putInt("tipoEtapa", tipoDeEtapa);
+		editor.putInt("vueltaEtapaJugando", etapa.getEtapa());
 		editor.putInt("carPosObjetivo", coche.getPosObjetivo());
 		editor.putInt("numEquipos", equipos);
 
@@ -9712,6 +9713,7 @@ private void deleteCar() {
 				chapaBody[i] = null;
 				int ciclistaElegido = ciclistasSelect[i/numChapas][i%numChapas];
 				ciclista[i] = new Jugador(false,0,i,i / numChapas, club[i / numChapas].getEquipo(), club[i / numChapas].getTipo(ciclistaElegido), club[i / numChapas].getTipo2(ciclistaElegido));
+				ciclista[i].setNombre(club[i / numChapas].getJugador(ciclistaElegido));
 				chapaAcabo[i] = false;
 			}
 			cargaDatosVuelta();
@@ -11449,9 +11451,9 @@ private void deleteCar() {
     private void actualizaLocal2(){
 
         //indicamos que nombre tiene el equipo
-        String tuEquipo = "equipo"+Integer.toString(clubStats.getEquipo());
+        String tuEquipo = (prefsBase.getBoolean("clasicos", false) ? "equipoleg" : "equipo")+Integer.toString(clubStats.getEquipo());
         // A name saved under "equipoN" replaces the club's default name.
-        String txEquipo = prefs.getString(tuEquipo, clubStats.getNombre());
+        String txEquipo = prefsBase.getString(tuEquipo, clubStats.getNombre());
         nombrePais2.setText(txEquipo);
         // Centres the name horizontally on x = 810.
         nombrePais2.setPosition(810f - nombrePais2.getWidth()/2f, 210f);
@@ -13002,7 +13004,7 @@ if(musica)
     }
 
 	private void ponerMusica(boolean music){
-		SharedPreferences.Editor editor = prefs.edit();
+		SharedPreferences.Editor editor = prefsBase.edit();
 		editor.putBoolean("musica",music);
     	editor.commit();
 	}

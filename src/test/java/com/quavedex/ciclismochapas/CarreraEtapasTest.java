@@ -155,34 +155,42 @@ public class CarreraEtapasTest {
 	}
 
 	/**
-	 * A stage of the tour saved as the race's own save leaves it, one rider a team, every rider a
-	 * few metres before the line, the CPU to play; then the race opened as Launcher does after
-	 * "resume" (cargarGuardadaPregunta).
+	 * A stage of the tour as the race's own save (guardarJugando) leaves it: one rider a team, every
+	 * rider at the same objective (spread across the road), the given team to play; the race is then
+	 * opened as Launcher does after "resume" (cargarGuardadaPregunta).
 	 */
-	private Etapas saveNearTheFinish(final int vuelta, final int stage) {
-		final int id = new GranVuelta(vuelta).getOrdenEtapas(stage);
-		final Etapas etapa = new Etapas(id, 12, 1);
-		final Objetivo before = etapa.getObjetivos()[etapa.getNumObjetivos() - 3];
+	private SharedPreferences.Editor saveStage(final int vuelta, final int stage, final int fromEnd, final int turno) {
+		final Etapas etapa = new Etapas(new GranVuelta(vuelta).getOrdenEtapas(stage), 12, 1);
+		final int at = fromEnd > 0 ? etapa.getNumObjetivos() - fromEnd : -fromEnd;
+		final Objetivo objective = etapa.getObjetivos()[at];
 		final SharedPreferences.Editor e = tour(vuelta).edit().clear();
 		e.putBoolean("vueltaJugando", stage > 0).putInt("vueltaRacersTeam", 1).putInt("vueltaEtapaJugando", stage);
 		e.putBoolean("cargarJugando", true).putBoolean("cargarGuardadaPregunta", true);
-		e.putInt("numEquipos", 12).putInt("turnoSelect", 2).putInt("chapaSelect", 0);
+		e.putInt("numEquipos", 12).putInt("turnoSelect", turno).putInt("chapaSelect", 0);
+		e.putInt("posPrimero", at).putInt("posUltimo", at).putInt("posMedia", at);
 		for (int i = 0; i < 12; i++) {
 			e.putInt("vueltaClub" + i, i).putInt("chapaSelectClub" + i + "0", 0);
-			e.putInt("ciclista" + i + "PosX", (int) before.getPuntoCentro().getX() - 32);
-			e.putInt("ciclista" + i + "PosY", (int) before.getPuntoCentro().getY() - 120 + 20 * i);
-			e.putInt("ciclista" + i + "Objetivo", etapa.getNumObjetivos() - 3);
+			e.putInt("ciclista" + i + "PosX", objective.getPuntoCentro().getX() - 32);
+			e.putInt("ciclista" + i + "PosY", objective.getPuntoCentro().getY() - 120 + 20 * i);
+			e.putInt("ciclista" + i + "Objetivo", at);
 			e.putInt("ciclista" + i + "Toques", i == 0 ? 5 : 20 + i);
+			e.putInt("ciclista" + i + "Bananas", 5);
 			e.putInt("vueltaCiclista" + i + "numToques", i == 0 ? 3 : 15 + i);
 		}
-		e.commit();
-		return etapa;
+		return e;
+	}
+
+	/** The saved stage with every rider just before the line, the CPU to play. */
+	private void saveNearTheFinish(final int vuelta, final int stage) {
+		saveStage(vuelta, stage, 3, 2).commit();
 	}
 
 	private void runUntil(final java.util.concurrent.Callable<Boolean> done, final int maxSeconds) {
 		try {
 			for (int s = 0; s < maxSeconds * 10 && !done.call(); s++) {
 				run(100);
+				if (s % 20 == 0 && race.ciclista != null) { final Etapas et = race.etapa; final boolean[] ac = field("chapaAcabo"); int n = 0; for (boolean b : ac) if (b) n++;
+					System.out.println("DBG t=" + s + " turno=" + race.turno + " espera=" + race.espera + " meta=" + et.getEstadoMeta() + " acabo=" + n + " fin=" + race.finMatch + " jug=" + race.jugando + " pos0=" + race.ciclista[0].getPosObjetivo() + " pos1=" + race.ciclista[1].getPosObjetivo() + " toco=" + race.tocoAlgo + "/" + race.queToco + " pens=" + race.pensando + " evento=" + race.evento + " N=" + et.getNumObjetivos()); }
 			}
 			assertTrue(done.call());
 		} catch (final Exception e) {
@@ -206,6 +214,45 @@ public class CarreraEtapasTest {
 			assertFalse(first.isEmpty());
 			assertEquals(first, race.primeroEtapa.getText().toString());
 			System.out.println("podium " + first + " / " + race.segundoEtapa.getText() + " / " + race.terceroEtapa.getText());
+			pause();
+		}
+	}
+
+	@Test
+	public void playsATurnByTouchAndTheAnalogControl() {
+		for (int vuelta = 0; vuelta < 3; vuelta++) {
+			// The player's rider (team 0, rider 0) to play, a card of its kind and a fall ahead of it.
+			saveStage(vuelta, 0, -8, 1).commit();
+			final SharedPreferences.Editor save = tour(vuelta).edit();
+			final int x = tour(vuelta).getInt("ciclista0PosX", 0);
+			final int y = tour(vuelta).getInt("ciclista0PosY", 0);
+			save.putInt("numCartas", 1).putInt("posX0Carta", x + 32 + 40 - 50).putInt("posY0Carta", y + 32 - 50);
+			save.putInt("tipo0Carta", new Club(0, false).getTipo2(0) + 3);
+			save.putInt("numObjetos", 1).putInt("posX0Objeto", x + 32 + 90 - 96).putInt("posY0Objeto", y + 32 - 96);
+			save.putInt("tipo0Objeto", 6).putInt("objetoZona0", 9).commit();
+			open(vuelta);
+			assertEquals(1, race.turno);
+			final AnimatedSprite cap = ((AnimatedSprite[]) field("chapa"))[0];
+			final int[] bananas = field("bananas");
+
+			touchHud(MotionEvent.ACTION_DOWN, 30, 311); // shot 3
+			touchHud(MotionEvent.ACTION_DOWN, 30, 395); // banana
+			assertEquals(3, race.tiroSelect);
+			assertTrue(race.tiroBanana);
+			final float x0 = cap.getX();
+			final org.andengine.entity.sprite.Sprite base = race.analogOnScreenControl.getControlBase();
+			final float[] c = base.convertLocalToSceneCoordinates(base.getWidth() / 2, base.getHeight() / 2);
+			System.out.println("DBG bananas before " + bananas[0] + " " + ((int[]) field("bananas"))[0]);
+			System.out.println("DBG base " + c[0] + "," + c[1] + " w=" + base.getWidth() + " cap " + cap.getX() + "," + cap.getY() + " cam " + race.getEngine().getCamera().getCenterX() + "," + race.getEngine().getCamera().getCenterY() + " child=" + (race.getEngine().getScene().getChildScene() == race.analogOnScreenControl));
+			flick(-0.15f, 0);
+			System.out.println("DBG after: x " + x0 + "->" + cap.getX() + " ready=" + race.readyToShot + " pulso=" + race.pulsoShot + " banana=" + race.tiroBanana + " vx=" + race.vectorX + " bananas " + bananas[0] + " " + ((int[]) field("bananas"))[0] + " tocaMas=" + race.tocaMasUno);
+			assertEquals(4, bananas[0]);
+			final Sprite[] objetos = field("objetos");
+			final Sprite[] cartas = field("cartas");
+			System.out.println("DBG obj " + objetos[0].getX() + "," + objetos[0].getY() + " sc=" + objetos[0].getScaleX() + " parent=" + objetos[0].hasParent() + " carta " + cartas[0].getX() + "," + cartas[0].getY() + " numObj=" + race.numObjetos + " tipo=" + race.objetoTipo[0] + " cartaTipo=" + race.cartaTipo[0] + " rider tipo2=" + race.ciclista[0].getTipo2());
+			for (int k = 0; k < 30; k++) { run(50); System.out.println("DBG k=" + k + " cap " + cap.getX() + "," + cap.getY() + " hitObj=" + cap.collidesWith(objetos[0]) + " hitCard=" + cap.collidesWith(cartas[0]) + " salio=" + race.salio + race.seSalio + race.dirty + race.seDirty + " tocado=" + race.objetoTocado[0] + race.cartaTocado[0]); }
+			runUntil(() -> !((boolean[]) field("lanzando"))[0], 10);
+			System.out.println("after flick: x=" + cap.getX() + " caida=" + race.ciclista[0].getCaida() + " turno=" + race.turno + " tiros=" + race.ciclista[0].getTiros());
 			pause();
 		}
 	}
