@@ -117,6 +117,9 @@ public class Carrera28p extends SimpleBaseGameActivity implements IOnSceneTouchL
 	private static final int CAMERA_WIDTH = 1000;
 	private static final int CAMERA_HEIGHT = 600;
 
+	// ---------------------------------------------
+	// VARIABLES ARRANQUE
+	// ---------------------------------------------
 	SharedPreferences prefs;
 	SharedPreferences prefsBase;
 
@@ -128,6 +131,10 @@ public class Carrera28p extends SimpleBaseGameActivity implements IOnSceneTouchL
 
 	private static final int CAR_SIZE = 64;
 
+	//nombre de los clubs, jugadores y etapas
+	// ---------------------------------------------
+	// VARIABLES
+	// ---------------------------------------------
 	Club[] club;
 	/**
 	 * Every ranking method indexes this array from 0 to numChapas * equipos - 1, so it must hold
@@ -152,6 +159,7 @@ public class Carrera28p extends SimpleBaseGameActivity implements IOnSceneTouchL
 	int[] objetoPos;
 
 	int[] choques;
+	// max 500
 	int numCartas;
 	Sprite[] cartas;
 
@@ -172,6 +180,7 @@ public class Carrera28p extends SimpleBaseGameActivity implements IOnSceneTouchL
 
 
 	private Scene mScene;
+	// <editor-fold defaultstate="collapsed" desc="Variables">
 	private ZoomCamera mSmoothCamera;
 	private BitmapTextureAtlas cocheTexture;
 	private ITextureRegion cocheTextureRegion;
@@ -228,6 +237,7 @@ public class Carrera28p extends SimpleBaseGameActivity implements IOnSceneTouchL
 	ITextureRegion cesped24TextureRegion;
 
 	private PhysicsWorld mPhysicsWorld;
+	/* These are all the resources of the game */
 	private BitmapTextureAtlas mBitmapTextureAtlas;
 
 
@@ -260,11 +270,13 @@ public class Carrera28p extends SimpleBaseGameActivity implements IOnSceneTouchL
 	public static final String parametros1Pleg = "ParamsCiclismo1Pleg";
 
 	private ITextureRegion menuTextureRegion;
+	// menu
 	private BitmapTextureAtlas menuTexture;
 	private Sprite menu;
 	
 	private ITextureRegion menu2TextureRegion;
 	private BitmapTextureAtlas menu2Texture;
+	// SPRITES
 	private Sprite menu2;
 
 	//tierra
@@ -319,6 +331,7 @@ public class Carrera28p extends SimpleBaseGameActivity implements IOnSceneTouchL
 	private AnimatedSprite selectorCiclista;
 	private AnimatedSprite selectorCiclista2;
 
+	//---------Rankings---------
 	/**
 	 * All three positions start at 0 until they are computed.
 	 */
@@ -400,6 +413,7 @@ public class Carrera28p extends SimpleBaseGameActivity implements IOnSceneTouchL
 	Body[] fuerasIzqBody;
 	
 	Sprite[] objetos;
+	// max 500
 	int numObjetos;
 	float[] targetX;
 	float[] targetY;
@@ -421,6 +435,7 @@ public class Carrera28p extends SimpleBaseGameActivity implements IOnSceneTouchL
 	
 	private Rectangle rectHerido;
 
+	// Fuentes
 	private Font mFont;
 
 	TimerHandler relojJuego;
@@ -431,6 +446,7 @@ public class Carrera28p extends SimpleBaseGameActivity implements IOnSceneTouchL
 	int[] objetivoVolantes;
 	int[] objetivoPuertos;
 
+	//--------------------------
 	/**
 	 * Movement and turn flags start false, so nothing counts as moving or in play until the game
 	 * sets them.
@@ -439,6 +455,9 @@ public class Carrera28p extends SimpleBaseGameActivity implements IOnSceneTouchL
 
 
 
+	// ===========================================================
+	// Fields
+	// ===========================================================
 	boolean jugando = false;
 	
 	int[] paisSelect;
@@ -550,6 +569,7 @@ public class Carrera28p extends SimpleBaseGameActivity implements IOnSceneTouchL
 	private float mPinchZoomStartedCameraZoomFactor;
 	int paisSelectStats = 0;
 	int paisSelectStatsPlay = 0;
+	//------------Variables del gestor de carrera
 	/**
 	 * chapaSelect starts at 2 while chapaSelectPlay starts at 0, so the two selections do not
 	 * begin in step.
@@ -684,7 +704,11 @@ public class Carrera28p extends SimpleBaseGameActivity implements IOnSceneTouchL
 	private BitmapTextureAtlas shotStatsTexture;
 	private ITextureRegion shotStatsRegion;
 	private Sprite shotStats;
+	// estadisticas
 	private BuildableBitmapTextureAtlas botonEstadisticaTexture;
+	// ---------------------------------------------
+	// TEXTURE REGIONS
+	// ---------------------------------------------
 	private TiledTextureRegion botonEstadisticaTextureRegion;
 	private AnimatedSprite botonEstadistica;
 
@@ -731,6 +755,7 @@ public class Carrera28p extends SimpleBaseGameActivity implements IOnSceneTouchL
 
 	private Sound click;
 
+	// Sonidos
 	private Sound balonSound;
 
 	private Sound paseSound;
@@ -753,6 +778,7 @@ public class Carrera28p extends SimpleBaseGameActivity implements IOnSceneTouchL
 
 	private BitmapTextureAtlas botiquinTexture;
 	private ITextureRegion botiquinTextureRegion;
+	// Todo lo que es la carrera en si
 	private BitmapTextureAtlas bananaTexture;
 	private ITextureRegion bananaTextureRegion;
 	private BitmapTextureAtlas chinchetaTexture;
@@ -819,9 +845,12 @@ public class Carrera28p extends SimpleBaseGameActivity implements IOnSceneTouchL
 	int primero = -1;
 	int segundo = -1;
 	int tercero = -1;
+													// la etapa
 	int primeroM = -1;
 	int segundoM = -1;
 	int terceroM = -1;
+														// tiene el puesto 1 en
+														// mountain
 	int primeroV = -1;
 	int segundoV = -1;
 	int terceroV = -1;
@@ -847,8 +876,13 @@ public class Carrera28p extends SimpleBaseGameActivity implements IOnSceneTouchL
 	boolean tirandoLiderSprinter = false;
 	boolean yaTiroLiderSprinter = false;
 	int tipoDeEtapa = 0;
+    //***********************************************************
+    //*********** MULTIPLAYER
+    //***********************************************************
 	int humans = 2;
 	int humansSelectMenu = 1;
+														// tiene el puesto 1 en
+														// volantes
 	int toquesPrimero = 0;
 
 	@SuppressLint("NewApi")
@@ -7881,6 +7915,7 @@ public class Carrera28p extends SimpleBaseGameActivity implements IOnSceneTouchL
 		editor.putInt("chapaSelect", chapaSelect);
 		editor.putInt("carPosObjetivo", coche.getPosObjetivo());
 		editor.putInt("numEquipos", equipos);
+		editor.putInt("vueltaEtapaJugando", etapa.getEtapa());
 		editor.putInt("posPrimero", this.posicionPrimero);
 		editor.putInt("posUltimo", this.posicionUltimo);
 		editor.putInt("posMedia", this.posicionMedia);
@@ -11444,7 +11479,6 @@ private void actualizaLocal2(){
         					// This rebuilds the club at index humansSelectMenu, the slot of the
         					// player just left, from the current preferences.
         					club[humansSelectMenu]=new Club(paisSelect[humansSelectMenu], clasicos);
-        					cargaNombresEditor();
 
         					// The home and flag sprites are detached before actualizaLocal redraws
         					// the local selection for the new player.

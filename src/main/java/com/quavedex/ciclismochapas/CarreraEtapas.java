@@ -143,8 +143,10 @@ public class CarreraEtapas extends SimpleBaseGameActivity implements ScrollDetec
 
 	BitmapTextureAtlas tierraTexture;
 	ITextureRegion tierraTextureRegion;
+	//FONDO Y CESPED
 	BitmapTextureAtlas cespedTexture;
 	ITextureRegion cespedTextureRegion;
+	// texturas de fondo de cada etapa
 	BitmapTextureAtlas cesped1Texture;
 	ITextureRegion cesped1TextureRegion;
 	BitmapTextureAtlas cesped2Texture;
@@ -189,6 +191,7 @@ public class CarreraEtapas extends SimpleBaseGameActivity implements ScrollDetec
 	ITextureRegion cesped21TextureRegion;
 	BitmapTextureAtlas cesped22Texture;
 	ITextureRegion cesped22TextureRegion;
+	// ANIMACIONES / TEXTOS
 	private AnimatedSprite[] uve;
 	private BuildableBitmapTextureAtlas uveTexture;
 	private TiledTextureRegion uveTextureRegion;
@@ -238,13 +241,16 @@ public class CarreraEtapas extends SimpleBaseGameActivity implements ScrollDetec
 	private ITextureRegion shotCasa1Region,shotCasa2Region,shotCasa3Region;
 	
 	private Sprite menu,menu2;
+	//IMAGENES MENUS
 	private BitmapTextureAtlas menuTexture,menu2Texture;
+	// TEXTURAS PARA SPRITES
 	private ITextureRegion menuTextureRegion,menu2TextureRegion;
 	
 	private AnimatedSprite selectorCaidas;
 	private AnimatedSprite[] banderaJug;
 	private AnimatedSprite[] bandera;
 	
+	// Textura con los selectores de jugadores
 	private Sprite[] selectVerde;
 	
 	private BitmapTextureAtlas selectVerdeTexture;
@@ -277,6 +283,7 @@ public class CarreraEtapas extends SimpleBaseGameActivity implements ScrollDetec
 	private ITextureRegion botonesStatsRegion;
 	
 	private Sprite clasi;
+	//IMAGENES CLASIFICACIONES, METAS Y FIN DE TURNO
 	private BitmapTextureAtlas clasiTexture;
 	private ITextureRegion clasiTextureRegion;
 	
@@ -287,12 +294,15 @@ public class CarreraEtapas extends SimpleBaseGameActivity implements ScrollDetec
 	BitmapTextureAtlas relojTexture;
 	ITextureRegion relojTextureRegion;
 	private AnimatedSprite etapaPerfiles;
+	// chapas
+	// DATOS PARTIDA
 	/**
 	 * Caps on the board. chapaHud holds their HUD counterparts and poste the post sprites.
 	 */
 	private AnimatedSprite[] chapa;
 	private AnimatedSprite[] chapaHud;
 	private Sprite[] poste;
+														// 4
 	/**
 	 * One physics body per cap sprite in chapa, at the same index.
 	 */
@@ -300,6 +310,7 @@ public class CarreraEtapas extends SimpleBaseGameActivity implements ScrollDetec
 	
 	private Sprite sombra;
 	Sprite lineas;
+	//////TEXTURAS///////////////////7
 	private Sprite full;
 	
 	
@@ -312,6 +323,7 @@ public class CarreraEtapas extends SimpleBaseGameActivity implements ScrollDetec
 
 	private Sprite hudCiclistas;
 	private ITextureRegion hudCiclistasRegion;
+	//IMAGENES HUD (Cabecera)
 	private BitmapTextureAtlas hudCiclistasTexture;
 
 	
@@ -388,6 +400,12 @@ public class CarreraEtapas extends SimpleBaseGameActivity implements ScrollDetec
      Jugador[] ciclista;
      Coche coche;
 
+	//UTILS
+	// Shared preferences
+	// ===========================================================
+	// Fields
+	// ===========================================================
+	// vbles de SharedPreferences
 	SharedPreferences prefs;
 	SharedPreferences prefsBase;
 
@@ -398,6 +416,7 @@ public class CarreraEtapas extends SimpleBaseGameActivity implements ScrollDetec
 	private Text textoMountain;
 	private Text textoVolantes;
 	Text ciclistaText;
+	// Variables para los puestos de etapa
 	Text primeroEtapa;
 	Text segundoEtapa;
 	Text terceroEtapa;
@@ -412,6 +431,7 @@ public class CarreraEtapas extends SimpleBaseGameActivity implements ScrollDetec
 	private StrokeFont mStrokeFontGoles;
 	private StrokeFont mStrokeFontGoles2;
 	
+	//FONTS 
 	private StrokeFont mStrokeFont;
 	private StrokeFont mStrokeFontHud;
 	private StrokeFont mStrokeFontHudClasi;
@@ -441,11 +461,15 @@ public class CarreraEtapas extends SimpleBaseGameActivity implements ScrollDetec
 	
 	//flechas de las manitas
 	Sprite flechaIzq1,flechaIzq22,flechaIzq12,flechaIzqRacerStats,flechaIzqRacerStatsPlay,flechaIzqStats,flechaIzqStatsPlay;
+	// ===========================================================
+	// Menu
+	// ===========================================================
 	Sprite flechaDer1,flechaDer22,flechaDer12,flechaDerRacerStats,flechaDerRacerStatsPlay,flechaDerStats,flechaDerStatsPlay;
 	Sprite flechaRacersDer;
 	Sprite flechaRacersIzq;
 	private BitmapTextureAtlas flechaIzqTexture;
 	private ITextureRegion flechaIzqTextureRegion;
+	//FLECHAS
 	private BitmapTextureAtlas flechaDerTexture;
 	private ITextureRegion flechaDerTextureRegion;
 	
@@ -481,6 +505,7 @@ public class CarreraEtapas extends SimpleBaseGameActivity implements ScrollDetec
 	 */
 	int[] paisSelect;
 	int[] valorTiro;
+	// Para seleccion de jugadores en cada equipo
 	int[][] ciclistasSelect;
 	
 	AnimatedSprite[] banderaSelectPlayers;
@@ -498,6 +523,7 @@ public class CarreraEtapas extends SimpleBaseGameActivity implements ScrollDetec
 	 * Starts at 0, so it begins at the first cap, unlike chapaSelect.
 	 */
 	int chapaSelectPlay=0;
+	/////////EQUIPOS!!!!/////////////
 	/**
 	 * Starting team count, 12. Arrays sized per team have to agree with it.
 	 *
@@ -515,12 +541,14 @@ public class CarreraEtapas extends SimpleBaseGameActivity implements ScrollDetec
 	 * count.
 	 */
 	private int numChapas=3;
+	//pausa
 	/**
 	 * Starts false, meaning no race is running when the activity opens.
 	 */
 	boolean jugando=false;
 	
 	private BitmapTextureAtlas mBitmapTextureAtlas;
+	//ON SCREEN CONTROL
 	private BitmapTextureAtlas mOnScreenControlTexture;
 	private ITextureRegion mOnScreenControlBaseTextureRegion;
 	private ITextureRegion mOnScreenControlKnobTextureRegion;
@@ -530,18 +558,22 @@ public class CarreraEtapas extends SimpleBaseGameActivity implements ScrollDetec
 	 */
 	private boolean mPlaceOnScreenControlsAtDifferentVerticalLocations=false;
 
+/////MENU//////////////////////////////////
 	private CameraScene mPauseScene;
 	private ITextureRegion mPausedTextureRegion;
+	// FISICAS
 	private PhysicsWorld mPhysicsWorld;
 	private Scene mScene;
 	private SurfaceScrollDetector mScrollDetector;
 	private PinchZoomDetector mPinchZoomDetector;
+/////////CONTROLES DEL ZOOM/////////////
 	/**
 	 * Zoom factor saved at the start of a pinch. Later pinch events scale from this stored value
 	 * rather than from the current zoom, so the change does not compound frame by frame.
 	 */
 	private float mPinchZoomStartedCameraZoomFactor;
 
+	//OBJETOS RECOGIBLES (cajas sorpresas)
 	private BitmapTextureAtlas bananaTexture;
 	private ITextureRegion bananaTextureRegion;
 
@@ -551,6 +583,7 @@ public class CarreraEtapas extends SimpleBaseGameActivity implements ScrollDetec
 	private BitmapTextureAtlas chinchetaTexture;
 	private ITextureRegion chinchetaTextureRegion;
 
+	//Bancos de imagenes
 	private TiledTextureRegion banderaCasaTextureRegion;
 	private ITextureRegion banderaTurnoFueraTextureRegion;
 	private TiledTextureRegion nextStageTextureRegion;
@@ -558,6 +591,7 @@ public class CarreraEtapas extends SimpleBaseGameActivity implements ScrollDetec
 	private BitmapTextureAtlas caidaTexture;
 	private ITextureRegion caidaTextureRegion;
 
+	//COCHES
 	private BitmapTextureAtlas cocheTexture;
 	private ITextureRegion cocheTextureRegion;
 
@@ -569,7 +603,9 @@ public class CarreraEtapas extends SimpleBaseGameActivity implements ScrollDetec
 	private TiledTextureRegion flagCasa5TextureRegion;
 	private TiledTextureRegion flagCasa6TextureRegion;
 
+	//BANDERAS PAISES
 	private BuildableBitmapTextureAtlas banderaCasaTexture;
+	//BANDERAS HUD
 	private BuildableBitmapTextureAtlas banderaFueraTexture;
 	private BitmapTextureAtlas clasiCRITexture;
 	private ITextureRegion clasiCRITextureRegion;
@@ -579,19 +615,24 @@ public class CarreraEtapas extends SimpleBaseGameActivity implements ScrollDetec
 	private BuildableBitmapTextureAtlas botonEstadisticaTexture;
 	private TiledTextureRegion botonEstadisticaTextureRegion;
 
+	//CHAPAS
 	private BuildableBitmapTextureAtlas chapaLocalTexture;
 	private TiledTextureRegion chapaLocalTextureRegion;
 	private TiledTextureRegion chapaLocal2TextureRegion;
+														// 2
 	private TiledTextureRegion chapaLocal3TextureRegion;
+														// 3
 	private TiledTextureRegion chapaLocal4TextureRegion;
 	private TiledTextureRegion chapaLocalvTextureRegion;
 	private TiledTextureRegion chapaLocal2vTextureRegion;
 	private TiledTextureRegion chapaLocal3vTextureRegion;
 	private TiledTextureRegion chapaLocal4vTextureRegion;
 
+	//CHAPA LIMITE TIEMPO INSTRUCCION
 	private BitmapTextureAtlas chapaTurnoFueraTexture;
 	private ITextureRegion chapaTurnoFueraTextureRegion;
 
+	//BANDERA INSTRUCCION
 	private BitmapTextureAtlas banderaTurnoFueraTexture;
 
 	private BitmapTextureAtlas posteTexture;
@@ -606,11 +647,14 @@ public class CarreraEtapas extends SimpleBaseGameActivity implements ScrollDetec
 	private BitmapTextureAtlas interrogacionTexture;
 	private ITextureRegion interrogacionTextureRegion;
 
+	//FULL SCREEN
 	private BitmapTextureAtlas fullTexture;
+	///////POSIBLES TEXTURAS////////////
 	private ITextureRegion fullTextureRegion;
 
 
 
+	// Variables para el zoom
 	private ZoomCamera mSmoothCamera;
 
 	//Cositas para el hud
@@ -662,6 +706,8 @@ public class CarreraEtapas extends SimpleBaseGameActivity implements ScrollDetec
 	 */
 	int espera=timeEspera+1;
 	private Sound mMusic;
+	//sonido
+	//SONIDO
 	private Sound balonSound,chapaFlojoSound,chapaFuerteSound,corner,golSound,paseSound,pitidoCortoSound,pitidoLargoSound,tarjetaSound,lluvia,click,star1Sound,star3Sound;
 	private Sound publico1, publico2;
 	/**
@@ -700,8 +746,10 @@ public class CarreraEtapas extends SimpleBaseGameActivity implements ScrollDetec
 	 */
 	boolean[] chapaAcabo;
 	boolean[] chapaLanzo;
+	// Bolleanos que marcan si una chapa de las disponles ya esta elegida
 	boolean[] chapaElegida;
 	boolean chapaFuera = false;
+	// Indices paralelos a la lista de objetos (sprites)
 	int[] objetoTipo;
 	int[] cartaTipo;
 	int[] choques;
@@ -711,6 +759,7 @@ public class CarreraEtapas extends SimpleBaseGameActivity implements ScrollDetec
 	boolean paseBueno=false;
 	boolean tocoBola=false;
 	boolean expulsado=false;
+	 //musica
 	/**
 	 * Music is on by default.
 	 */
@@ -779,12 +828,15 @@ public class CarreraEtapas extends SimpleBaseGameActivity implements ScrollDetec
 
     FrameLayout frameLayout;
     
+	// DATOS ETAPAS, RANKINGS...
     GranVuelta granVuelta;
     
     Text[] ciclistaSelectPlayers;
     	 
+	// Objeto de la clase Etapas
     Etapas etapa;
     
+///////////MOSTRAR CLASIFICACIONES/////////////////
 	Text ciclista1M;
 	Text ciclista1V;
 	Text ciclista2M;
@@ -5533,7 +5585,7 @@ public boolean isOnline() {
 									if(etapa.getTipo()<6 && posicionMedia>8){
 										while(ciclista[chapaSelect+(turno-1)*numChapas].getPosObjetivo()+limiteParaEliminar<posicionMedia && !ciclista[chapaSelect+(turno-1)*numChapas].isChapaEliminada()){
 											ciclista[chapaSelect+(turno-1)*numChapas].setChapaEliminada(true);
-											String txEquipo=prefsBase.getString("equipo"+paisSelect[turno-1],club[turno-1].getNombre());
+											String txEquipo=prefs.getString("equipo"+paisSelect[turno-1],club[turno-1].getNombre());
 											turno++;
 											if(etapa.getTipo()==6){
 												if(turno==10)turno=1;}else{
@@ -7847,16 +7899,13 @@ public boolean isOnline() {
 		if (isOnline()) {
 			if (clasicos) {
 				String txOld2 = clubStatsPlay.getNombre();
-				// Keys are stored per country index, and paisSelectStatsPlay is offset by one, so
-				// selection 1 reads "equipo0" and 0 reads "equipo-1", which falls back to the
-				// current name.
-				String txNew2 = prefsBase.getString("equipoleg" + (paisSelectStatsPlay - 1), txOld2);
+				String txNew2 = prefsBase.getString("equipoleg" + paisSelect[paisSelectStatsPlay], txOld2);
 				(clubStatsPlay).setNombre(txNew2);
 				(clubStatsPlay).setNombre_es(txNew2);
 
 			} else {
 				String txOld2 = clubStatsPlay.getNombre();
-				String txNew2 = prefsBase.getString("equipo" + (paisSelectStatsPlay - 1), txOld2);
+				String txNew2 = prefsBase.getString("equipo" + paisSelect[paisSelectStatsPlay], txOld2);
 				(clubStatsPlay).setNombre(txNew2);
 				(clubStatsPlay).setNombre_es(txNew2);
 			}
@@ -9847,6 +9896,7 @@ private void cargarJugando() {
 						
 						int ciclistaElegido = ciclistasSelect[(i / numChapas)][i%numChapas];
 						ciclista[i] = new Jugador(false, 0, i, i / numChapas, club[i / numChapas].getEquipo(), club[i / numChapas].getTipo(ciclistaElegido), club[i / numChapas].getTipo2(ciclistaElegido));
+						ciclista[i].setNombre(club[i / numChapas].getJugador(ciclistaElegido));
 
 						chapaAcabo[i] = false;
 						
@@ -13193,7 +13243,7 @@ if(mCamera == Configuration.SCREENLAYOUT_SIZE_LARGE){}
 		boolean clasicos = prefs.getBoolean("clasicos", false);
 		cargaPrefs();
 		
-		clubStats = new Club(paisSelect[0], clasicos);
+		clubStats = club[0];
 		String txEquipo = prefs.getString("equipo"+ paisSelectStats, clubStats.getNombre()) ;
 		nombrePais2.setText(txEquipo); 
 		// Centers the team name horizontally on x = 810.

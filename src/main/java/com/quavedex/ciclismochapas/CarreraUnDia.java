@@ -155,12 +155,22 @@ public class CarreraUnDia extends SimpleBaseGameActivity implements IOnSceneTouc
 		Rectangle play;
 		Rectangle back;
 		Rectangle play2;
+	// Camara grande
+	// ===========================================================
+	// Camera
+	// ===========================================================
+	// ===========================================================
+	// Fields
+	// ===========================================================
 		/**
 		 * The camera is a ZoomCamera rather than a plain camera, so the pinch-zoom listener this
 		 * class implements can change its zoom factor.
 		 */
 		private ZoomCamera mSmoothCamera;
 		private BitmapTextureAtlas mOnScreenControlTexture;
+	// ===========================================================
+	// Scroll
+	// ===========================================================
 		private SurfaceScrollDetector mScrollDetector;
 		private ITextureRegion mOnScreenControlBaseTextureRegion;
 	 	private ITextureRegion mOnScreenControlKnobTextureRegion;
@@ -231,6 +241,8 @@ public class CarreraUnDia extends SimpleBaseGameActivity implements IOnSceneTouc
 	    AnimatedSprite logo2SelectPlayers[];
 	    AnimatedSprite banderaSelectPlayers[];
 	    AnimatedSprite banderaMenu, banderaMenu2, banderaMenu3;
+	// sombra para saber quien está en posición
+	// banderas
 	    AnimatedSprite casaMenu, casaMenu2, casaMenu3;
 	    
 	    
@@ -240,6 +252,10 @@ public class CarreraUnDia extends SimpleBaseGameActivity implements IOnSceneTouc
 	    private BitmapTextureAtlas tipo0Texture;
 	    private ITextureRegion tipo0TextureRegion;
 	    
+    // Cada cesped es una textura distinta, según etapa
+    // --------------------------------------------------------------
+    // Una carrera->una etapa->un cesped (con recorrido correspondiente)
+    // --------------------------------------------------------------
 	    BitmapTextureAtlas cesped1Texture;
     /**
      * Each stage number N has its own atlas and region field pair, cespedNTexture and
@@ -255,6 +271,9 @@ public class CarreraUnDia extends SimpleBaseGameActivity implements IOnSceneTouc
 	    ITextureRegion cesped4TextureRegion;
 	    private BitmapTextureAtlas flechaDerTexture;
 	    private ITextureRegion flechaDerTextureRegion;
+	//---------------------------------------------
+	// FLECHAS
+	//---------------------------------------------
 	    private BitmapTextureAtlas flechaIzqTexture;
 	    private ITextureRegion flechaIzqTextureRegion;
 	    private BitmapTextureAtlas tipo1Texture;
@@ -318,6 +337,9 @@ public class CarreraUnDia extends SimpleBaseGameActivity implements IOnSceneTouc
 	    private ITextureRegion clasiTextureRegion;
 	    private BitmapTextureAtlas clasiCRITexture;
 	    private ITextureRegion clasiCRITextureRegion;
+	//---------------------------------------------
+	// COCHES
+	//---------------------------------------------
 	    private BitmapTextureAtlas cocheTexture;
 	    private ITextureRegion cocheTextureRegion;
 	    private BitmapTextureAtlas banderaTurnoFueraTexture;
@@ -335,6 +357,9 @@ public class CarreraUnDia extends SimpleBaseGameActivity implements IOnSceneTouc
 	    private BitmapTextureAtlas mBitmapTextureAtlas;
 	    
 	    private BitmapTextureAtlas menuSelectRacersTexture;
+	//---------------------------------------------
+	// MENUS
+	//---------------------------------------------
 		private BitmapTextureAtlas menuTexture;
 		private BitmapTextureAtlas menu2Texture;
 		private BitmapTextureAtlas sel1Texture;
@@ -346,6 +371,7 @@ public class CarreraUnDia extends SimpleBaseGameActivity implements IOnSceneTouc
 		private ITextureRegion menu2TextureRegion;
 		private ITextureRegion sel1TextureRegion;
 		private ITextureRegion sel2TextureRegion;
+	// Texture Regions de subrutinas
 		private ITextureRegion sel3TextureRegion;
 		
 		private ITextureRegion mPausedTextureRegion;
@@ -357,16 +383,21 @@ public class CarreraUnDia extends SimpleBaseGameActivity implements IOnSceneTouc
 		
 		
 		 private AnimatedSprite[] uve;
+	// Sprites de subrutinas
 		 private Sprite sel3;
 		 private Sprite sombra;
 		 private ITextureRegion sombraTextureRegion;
 		 private BitmapTextureAtlas sombraTexture;
 		 
+	// ===========================================================
+	// Graficos
+	// ===========================================================
 		 private AnimatedSprite[] chapa;
 		 
 		 private TiledTextureRegion selectorAmarilloTextureRegion; 
 		 private Sprite[] poste ;
 		 private AnimatedSprite[] bandera ;
+	// Texture Regions
 		 private TiledTextureRegion uveTextureRegion;
 		 private TiledTextureRegion nextStageTextureRegion;
 		 private BuildableBitmapTextureAtlas uveTexture;
@@ -449,6 +480,7 @@ public class CarreraUnDia extends SimpleBaseGameActivity implements IOnSceneTouc
 	    int[] valorTiro;
 	    
 	    boolean evento = false;
+	//GAME LOGICS VARIABLES
 	    boolean cargaEvento = false;
 	    
 	    
@@ -482,6 +514,9 @@ public class CarreraUnDia extends SimpleBaseGameActivity implements IOnSceneTouc
 		 
 		int minutos = 0;
 		
+	// ===========================================================
+	// MiBaseDatos
+	// ===========================================================
 		 int[][] ciclistasSelect;
 		
 		Rectangle[]  botonSumar;
@@ -492,6 +527,7 @@ public class CarreraUnDia extends SimpleBaseGameActivity implements IOnSceneTouc
 		
 		Sprite flechaIzq1, flechaIzq12, flechaIzq2, flechaIzq22, flechaIzq3, flechaIzq4;
 		Sprite flechaDer1, flechaDer12, flechaDer2, flechaDer22, flechaDer3, flechaDer4;
+	//flechas
 		Sprite flechaIzqEtapa, flechaDerEtapa;
 		Sprite flechaIzqStats, flechaIzqStatsPlay, flechaDerStats, flechaDerStatsPlay;
 		
@@ -515,6 +551,7 @@ public class CarreraUnDia extends SimpleBaseGameActivity implements IOnSceneTouc
 		
 	    private StrokeFont mStrokeFont;
 	    private StrokeFont mStrokeFontHud;
+	// typefaces
 	    private StrokeFont mStrokeFontHudClasi;
 	    private StrokeFont mStrokeFontPeque;
 	    private StrokeFont mStrokeFontGoles;
@@ -528,6 +565,9 @@ public class CarreraUnDia extends SimpleBaseGameActivity implements IOnSceneTouc
 	 * Team index chosen for each slot. Only slot 0 changes from the team arrows, within 0..15.
 	 */
 	    int paisSelect[];
+	// ===========================================================
+	// Menus
+	// ===========================================================
 	    /**
 	     * The selection index starts at 2, while the count below starts at 3. A selection index
 	     * stays inside the count only while it is less than numChapas.
@@ -575,6 +615,9 @@ public class CarreraUnDia extends SimpleBaseGameActivity implements IOnSceneTouc
      */
 		int paisSelectStats = 0;
 		int paisSelectStatsPlay = 0;
+	// ===========================================
+	// Int variables
+	// ===========================================
 		int etapaSelect = 0;
 		Jugador[] ciclista;
 		float[] targetX;
@@ -590,6 +633,9 @@ public class CarreraUnDia extends SimpleBaseGameActivity implements IOnSceneTouc
 		private TiledTextureRegion chapaLocal2vTextureRegion;
 		private TiledTextureRegion chapaLocal3vTextureRegion;
 		private TiledTextureRegion chapaLocal4vTextureRegion;
+	//---------------------------------------------
+	// RECURSOS
+	//---------------------------------------------
 		private BuildableBitmapTextureAtlas chapaLocalTexture;
 		
 		Sprite relojIm;
@@ -600,6 +646,7 @@ public class CarreraUnDia extends SimpleBaseGameActivity implements IOnSceneTouc
 	   BitmapTextureAtlas tierraTexture;
 	   ITextureRegion tierraTextureRegion;
 	   
+	//bonus/malus
 	   private BitmapTextureAtlas bananaTexture;
 	   private ITextureRegion bananaTextureRegion;
 	   
@@ -657,6 +704,7 @@ public class CarreraUnDia extends SimpleBaseGameActivity implements IOnSceneTouc
 	   
 	   private BuildableBitmapTextureAtlas banderaCasaTexture;
 	   
+	// elementos comunes para los menu auxuliares
 	   private TiledTextureRegion banderaCasaTextureRegion;
 	   private BuildableBitmapTextureAtlas banderaFueraTexture;
 	   
@@ -672,6 +720,9 @@ public class CarreraUnDia extends SimpleBaseGameActivity implements IOnSceneTouc
 	 
 	 int choquesSelect;
 	 
+	// ===========================================================
+	// Clases/Vueltas
+	// ===========================================================
 	 private CameraScene mPauseScene;
 	 
 	 private Rectangle selSound;
@@ -698,8 +749,12 @@ public class CarreraUnDia extends SimpleBaseGameActivity implements IOnSceneTouc
 	
 	boolean readyToShot = false;
 
+	// ===========================================================
+	// Pinch
+	// ===========================================================
 	boolean enZoom = false;
 
+	//etiquetas de textos
 	Text nombreEtapa, nombrePais,nombrePais2, nombrePaisPlay;
 	
 	/**
@@ -756,6 +811,9 @@ public class CarreraUnDia extends SimpleBaseGameActivity implements IOnSceneTouc
 	boolean algunaFuera = false;
 	boolean yaLanzo = false;
 	
+	// ===========================================================
+	// Escena
+	// ===========================================================
     /**
      * These three fields hold ciclista indexes, with -1 when no one is in that place. They are
      * only overwritten when a qualifying chip exists, never cleared back to -1.

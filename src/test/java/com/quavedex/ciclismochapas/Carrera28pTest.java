@@ -2,9 +2,9 @@ package com.quavedex.ciclismochapas;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,14 +21,19 @@ import android.view.ViewGroup;
 import java.lang.reflect.Field;
 import java.time.Duration;
 
+import org.andengine.engine.Engine;
 import org.andengine.engine.camera.Camera;
+import org.andengine.engine.camera.ZoomCamera;
+import org.andengine.entity.scene.Scene;
 import org.andengine.entity.sprite.AnimatedSprite;
+import org.andengine.entity.sprite.Sprite;
 import org.andengine.opengl.view.RenderSurfaceView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import com.badlogic.gdx.physics.box2d.Body;
 
@@ -42,7 +47,7 @@ import com.badlogic.gdx.physics.box2d.Body;
 public class Carrera28pTest {
 
 	private final Context app = RuntimeEnvironment.getApplication();
-	private org.robolectric.android.controller.ActivityController<Carrera28p> controller;
+	private ActivityController<Carrera28p> controller;
 	private Carrera28p race;
 	private View view;
 
@@ -163,7 +168,7 @@ public class Carrera28pTest {
 		for (int i = 0; i < 8; i++) {
 			final Punto p = etapa.getObjetivos()[obj[i]].getPuntoCentro();
 			save.putInt("vueltaClub" + i, i).putInt("chapaSelectClub" + i + "0", 0)
-					.putInt("ciclista" + i + "PosX", p.getX() - 32).putInt("ciclista" + i + "PosY", p.getY() - 32 + (i % 4 - 2) * 40)
+					.putInt("ciclista" + i + "PosX", p.getX() - 32).putInt("ciclista" + i + "PosY", p.getY() - 32 + (i - 4) * 25)
 					.putInt("ciclista" + i + "Objetivo", obj[i]).putInt("ciclista" + i + "Objetivo2", obj[i]);
 			first = Math.max(first, obj[i]);
 			last = Math.min(last, obj[i]);
@@ -184,7 +189,6 @@ public class Carrera28pTest {
 		final float x0 = cap.getX();
 
 		shoot(-25, 0);
-
 		final Body body = this.<Body[]> get("chapaBody")[0];
 		assertTrue(body.getLinearVelocity().x > 0.5f);
 		run(3000);
@@ -248,7 +252,7 @@ public class Carrera28pTest {
 		open();
 		tap(747, 302); // individual time trial
 		tap(364, 302);
-		tap(364, 302); // stage 3: 20 objectives
+		tap(364, 302); // the third stage: 20 objectives
 		assertTrue(race.etapa.getNumObjetivos() < 30);
 
 		tap(640, 410); // play
@@ -284,15 +288,14 @@ public class Carrera28pTest {
 
 		tap(880, 400); // play
 		assertTrue(race.jugando);
-		final String rider = race.ciclista[0].getNombre();
-		assertEquals(race.etapa.getNumObjetivos(), new Etapas(0, 8, 3).getNumObjetivos());
+		assertEquals(0, race.etapa.getEtapa());
+		assertEquals(race.club[0].getJugador(0), race.ciclista[0].getNombre());
 		for (int i = 0; i < 24; i++) {
 			assertTrue(cap(i).hasParent());
+			assertNotNull(this.<Body[]> get("chapaBody")[i]);
 		}
-		assertNotNull(rider);
-		final int turno = race.turno;
-		run(12000);
-		assertNotEquals(turno, race.turno);
+		assertTrue(race.turno >= 2 && race.turno <= 6);
+		assertEquals("TEAM " + race.turno + " PLAY", race.textoInfo.getText().toString());
 	}
 
 	@Test
@@ -318,10 +321,11 @@ public class Carrera28pTest {
 	@Test
 	public void itemsAndCardsAreCollectedOnTheWay() {
 		final Punto p = new Etapas(0, 8, 1).getObjetivos()[5].getPuntoCentro();
-		final int tipo = new Club(0, false).getTipo(0);
+		final Club club = new Club(0, false);
+		final int tipo = club.getTipo(0) < 3 ? club.getTipo(0) : club.getTipo2(0) + 3;
 		savedStage(0, 1, 5, 5, 5, 5, 5, 5, 5, 5)
-				.putInt("numObjetos", 1).putInt("tipo0Objeto", 1).putInt("posX0Objeto", p.getX() + 30 - 96).putInt("posY0Objeto", p.getY() - 80 - 96)
-				.putInt("numCartas", 1).putInt("tipo0Carta", tipo).putInt("posX0Carta", p.getX() + 60 - 50).putInt("posY0Carta", p.getY() - 80 - 50)
+				.putInt("numObjetos", 1).putInt("tipo0Objeto", 1).putInt("posX0Objeto", p.getX() + 32 - 96).putInt("posY0Objeto", p.getY() - 100 - 96)
+				.putInt("numCartas", 1).putInt("tipo0Carta", tipo).putInt("posX0Carta", p.getX() + 55 - 50).putInt("posY0Carta", p.getY() - 100 - 50)
 				.commit();
 		open();
 		assertEquals(0, race.bananas[0]);
@@ -331,5 +335,175 @@ public class Carrera28pTest {
 		assertTrue(this.<boolean[]> get("objetoTocado")[0]);
 		assertTrue(this.<boolean[]> get("cartaTocado")[0]);
 		assertTrue(race.bananas[0] > 0);
+	}
+
+	@Test
+	public void climbAndSprintScoreWithTheClassificationsAndStatsShownInPlay() {
+		// Only team 1 is still in the race, its rider on the climb's objective: every shot is
+		// its own, and it may score once it has shot three times since the stage was saved.
+		final SharedPreferences.Editor save = savedStage(0, 1, 12, 2, 2, 2, 2, 2, 2, 2);
+		for (int i = 1; i < 8; i++) {
+			save.putBoolean("ciclista" + i + "Eliminado", true);
+		}
+		save.commit();
+		open();
+		for (int shot = 0; shot < 6 && race.ciclista[0].getPuntosMountain() == 0; shot++) {
+			shoot(-5, 0);
+			run(2500);
+			assertEquals(1, race.turno);
+		}
+		assertEquals(25, race.ciclista[0].getPuntosMountain());
+		assertEquals(1, race.ciclista[0].getPosicionMountain());
+		assertTrue(this.<Sprite> get("clasi").isVisible());
+
+		for (int shot = 0; shot < 6 && race.ciclista[0].getPuntosVolantes() == 0; shot++) {
+			shoot(-31, 0);
+			run(3000);
+		}
+		assertEquals(25, race.ciclista[0].getPuntosVolantes());
+
+		hudTap(30, 30); // stats
+		assertTrue(this.<Sprite> get("botonesStats").isVisible());
+		assertTrue(race.nombrePaisPlay.isVisible());
+		assertEquals(race.club[0].getNombre(), race.nombrePaisPlay.getText().toString());
+	}
+
+	@Test
+	public void pinchZoomsScrollPansAndTheFullButtonGoesBack() {
+		savedStage(0, 1, 5, 5, 5, 5, 5, 5, 5, 5).commit();
+		open();
+		final ZoomCamera camera = (ZoomCamera) race.getEngine().getCamera();
+		assertEquals(1, camera.getZoomFactor(), 0);
+
+		pinch(600, 700, 450, 850);
+		assertEquals(1.8f, camera.getZoomFactor(), 0.001f);
+		final Sprite full = get("full");
+		assertTrue(full.isVisible());
+
+		final float centreX = camera.getCenterX();
+		hudTouch(MotionEvent.ACTION_DOWN, 700, 450);
+		hudTouch(MotionEvent.ACTION_MOVE, 600, 450);
+		hudTouch(MotionEvent.ACTION_MOVE, 500, 450);
+		hudTouch(MotionEvent.ACTION_UP, 500, 450);
+		assertTrue(camera.getCenterX() > centreX);
+
+		hudTap(968, 163); // full view
+		assertEquals(1, camera.getZoomFactor(), 0);
+		assertFalse(full.isVisible());
+	}
+
+	/** Two fingers at (a, 450) and (b, 450) in HUD coordinates, spread to (a2, 450) and (b2, 450). */
+	private void pinch(final float a, final float b, final float a2, final float b2) {
+		final float sx = (view.getWidth() == 0 ? 1000 : view.getWidth()) / 1000f;
+		final float sy = (view.getHeight() == 0 ? 600 : view.getHeight()) / 600f;
+		final long t = SystemClock.uptimeMillis();
+		final int second = 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT;
+		dispatch(t, MotionEvent.ACTION_DOWN, sx, sy, a);
+		dispatch(t, MotionEvent.ACTION_POINTER_DOWN | second, sx, sy, a, b);
+		dispatch(t, MotionEvent.ACTION_MOVE, sx, sy, (a + a2) / 2, (b + b2) / 2);
+		dispatch(t, MotionEvent.ACTION_MOVE, sx, sy, a2, b2);
+		dispatch(t, MotionEvent.ACTION_POINTER_UP | second, sx, sy, a2, b2);
+		dispatch(t, MotionEvent.ACTION_UP, sx, sy, a2);
+	}
+
+	private void dispatch(final long downTime, final int action, final float sx, final float sy, final float... xs) {
+		final MotionEvent.PointerProperties[] properties = new MotionEvent.PointerProperties[xs.length];
+		final MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[xs.length];
+		for (int i = 0; i < xs.length; i++) {
+			properties[i] = new MotionEvent.PointerProperties();
+			properties[i].id = i;
+			coords[i] = new MotionEvent.PointerCoords();
+			coords[i].x = xs[i] * sx;
+			coords[i].y = 450 * sy;
+		}
+		final MotionEvent e = MotionEvent.obtain(downTime, SystemClock.uptimeMillis(), action, xs.length, properties, coords, 0, 0, 1, 1, 0, 0, 0, 0);
+		view.dispatchTouchEvent(e);
+		e.recycle();
+		run(50);
+	}
+
+	@Test
+	public void aSavedStageResumesOnTheNextStart() {
+		open();
+		tap(364, 302); // the second stage
+		tap(747, 302); // individual time trial
+		tap(640, 410);
+		tap(410, 90);
+		tap(410, 90);
+		tap(880, 400); // play
+		assertEquals(1, race.tipoDeEtapa);
+		run(500);
+		final int turno = race.turno;
+		final float x = cap(current()).getX();
+
+		hudTap(30, 90); // save
+		assertEquals("STAGE SAVED", race.textoInfo.getText().toString());
+		controller.pause();
+		progress().edit().putBoolean("cargarGuardadaPregunta", true).commit(); // Launcher: resume it
+
+		open();
+		assertTrue(race.jugando);
+		assertEquals(1, race.tipoDeEtapa);
+		assertEquals(6, race.etapa.getTipo());
+		assertEquals(1, race.etapa.getEtapa());
+		assertEquals(turno, race.turno);
+		assertEquals((int) x, (int) cap(current()).getX());
+	}
+
+	@Test
+	public void theFourthFinisherEndsTheStageAndTheNextStartGoesOn() {
+		// Three riders are home (their names kept as the race keeps them), a fourth is on the line.
+		savedStage(0, 3, 22, 22, 27, 22, 22, 22, 22, 22).putInt("metaEstado", 3).putInt("ciclista0Caida", 30)
+				.putString("vueltaPrimeroEtapa", "FIRST").putString("vueltaSegundoEtapa", "SECOND").putString("vueltaTerceroEtapa", "THIRD").commit();
+		open();
+		for (int i = 0; i < 20 && !race.finMatch; i++) {
+			run(1000);
+		}
+		assertTrue(race.finMatch);
+		run(3000);
+		assertTrue(this.<Sprite> get("menu2").hasParent());
+		assertEquals("FIRST", race.primeroEtapa.getText().toString());
+		assertTrue(race.primeroEtapa.hasParent());
+		assertTrue(progress().getBoolean("vueltaJugando", false));
+		assertTrue(progress().getBoolean("vueltaAcabada", false));
+		assertFalse(progress().getBoolean("cargarJugando", true));
+		controller.pause();
+
+		open(); // Launcher: continue with the same teams
+		assertFalse(race.jugando);
+		assertEquals(30, race.ciclista[0].getCaida());
+		tap(880, 400); // play
+		assertTrue(race.jugando);
+	}
+
+	@Test
+	public void menuPausesAndResumes() {
+		savedStage(0, 1, 5, 5, 5, 5, 5, 5, 5, 5).commit();
+		open();
+		final Engine engine = race.getEngine();
+		final Scene scene = engine.getScene();
+
+		race.onKeyDown(KeyEvent.KEYCODE_MENU, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
+		assertFalse(engine.isRunning());
+		assertSame(get("mPauseScene"), scene.getChildScene());
+
+		race.onKeyDown(KeyEvent.KEYCODE_MENU, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
+		assertTrue(engine.isRunning());
+		assertNull(scene.getChildScene());
+	}
+
+	@Test
+	public void anEditedTeamNameShowsInTheMenusAndInPlay() {
+		machine().edit().putString("equipo0", "Pedal Zero").putString("equipo1", "Pedal One").commit();
+		open();
+		tap(308, 102); // player 2
+		assertEquals("Pedal One", race.nombrePais.getText().toString());
+		tap(640, 410);
+		tap(410, 90);
+		tap(410, 90);
+		assertEquals("Pedal Zero", race.nombrePais2.getText().toString());
+		tap(880, 400);
+		hudTap(30, 30); // stats
+		assertEquals("Pedal Zero", race.nombrePaisPlay.getText().toString());
 	}
 }

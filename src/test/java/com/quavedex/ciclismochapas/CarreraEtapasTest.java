@@ -10,18 +10,20 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.HashSet;
-import java.util.Set;
+import java.util.concurrent.Callable;
 
 import org.andengine.engine.camera.Camera;
-import org.andengine.entity.IEntity;
+import org.andengine.entity.scene.Scene;
 import org.andengine.entity.sprite.AnimatedSprite;
 import org.andengine.entity.sprite.Sprite;
+import org.andengine.entity.text.Text;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,53 +31,54 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+/**
+ * The three tours (vueltaElegida 0, 1, 2), each opened as Launcher opens it, played by touches on
+ * its view while its looper runs the engine's clock.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class CarreraEtapasTest {
 
-	private CarreraEtapas race;
-	private ActivityController<CarreraEtapas> controller;
+	private static final String[] TOURS = {"ParamsCiclismoVuelta", "ParamsCiclismoGiro", "ParamsCiclismoTour"};
 
-	private CarreraEtapas open(final int vueltaElegida) {
-		final Context app = RuntimeEnvironment.getApplication();
-		app.getSharedPreferences("ParamsCiclismoMachine", Context.MODE_PRIVATE).edit().putInt("vueltaElegida", vueltaElegida).commit();
-		controller = Robolectric.buildActivity(CarreraEtapas.class, new Intent(app, CarreraEtapas.class)).setup();
-		race = controller.get();
-		return race;
+	private ActivityController<CarreraEtapas> controller;
+	private CarreraEtapas race;
+
+	private static SharedPreferences machine() {
+		return RuntimeEnvironment.getApplication().getSharedPreferences("ParamsCiclismoMachine", Context.MODE_PRIVATE);
 	}
 
-	/** Leaves the race as the system does when another one opens (it is never destroyed: that ends the process). */
-	private void pause() {
+	/** The tour's progress file, the legend one when clasicos is set. */
+	private static SharedPreferences tour(final int vuelta) {
+		final String leg = machine().getBoolean("clasicos", false) ? "leg" : "";
+		return RuntimeEnvironment.getApplication().getSharedPreferences(TOURS[vuelta] + leg, Context.MODE_PRIVATE);
+	}
+
+	/** Launcher's abrirTour, abrirGiro or abrirFrance: vueltaElegida, then the race. */
+	private void open(final int vuelta) {
+		machine().edit().putInt("vueltaElegida", vuelta).commit();
+		final Context app = RuntimeEnvironment.getApplication();
+		controller = Robolectric.buildActivity(CarreraEtapas.class, new Intent(app, CarreraEtapas.class)).setup();
+		race = controller.get();
+	}
+
+	/** Leaves the race as when another activity comes up (destroying it would end the process). */
+	private void leave() {
 		controller.pause();
 	}
 
-	private void run(final int millis) {
+	private static void run(final int millis) {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
 	}
 
-	private View surface() {
-		return race.frameLayout.getChildAt(0);
-	}
-
-	/** A touch at scene point (x, y), through the camera, as the view gets it; then a tick. */
-	private void touch(final int action, final float x, final float y) {
-		final Camera camera = race.getEngine().getCamera();
-		final View view = surface();
-		final float sx = (x - camera.getXMin()) / camera.getWidth() * view.getWidth();
-		final float sy = (y - camera.getYMin()) / camera.getHeight() * view.getHeight();
-		final long now = SystemClock.uptimeMillis();
-		final MotionEvent event = MotionEvent.obtain(now, now, action, sx, sy, 0);
-		view.dispatchTouchEvent(event);
-		event.recycle();
-		run(40);
-	}
-
-	private void tap(final float x, final float y) {
-		touch(MotionEvent.ACTION_DOWN, x, y);
-		touch(MotionEvent.ACTION_UP, x, y);
-	}
-
-	private void tapCentre(final IEntity e, final float w, final float h) {
-		tap(e.getX() + w / 2, e.getY() + h / 2);
+	private void runUntil(final Callable<Boolean> done, final int maxSeconds) {
+		try {
+			for (int i = 0; i < maxSeconds * 10 && !done.call(); i++) {
+				run(100);
+			}
+			assertTrue(done.call());
+		} catch (final Exception e) {
+			throw new AssertionError(e);
+		}
 	}
 
 	@SuppressWarnings("unchecked")
@@ -89,19 +92,56 @@ public class CarreraEtapasTest {
 		}
 	}
 
-	/** A touch at a point of the camera's own (HUD) coordinates, 1000x600. */
-	private void touchHud(final int action, final float x, final float y) {
-		final View view = surface();
+	private Scene scene() {
+		return race.getEngine().getScene();
+	}
+
+	/** Pointers at surface points; one event, then a few ticks. */
+	private void touchSurface(final int action, final float... xy) {
+		final int n = xy.length / 2;
+		final MotionEvent.PointerProperties[] ids = new MotionEvent.PointerProperties[n];
+		final MotionEvent.PointerCoords[] at = new MotionEvent.PointerCoords[n];
+		for (int i = 0; i < n; i++) {
+			ids[i] = new MotionEvent.PointerProperties();
+			ids[i].id = i;
+			at[i] = new MotionEvent.PointerCoords();
+			at[i].x = xy[2 * i];
+			at[i].y = xy[2 * i + 1];
+		}
 		final long now = SystemClock.uptimeMillis();
-		final MotionEvent event = MotionEvent.obtain(now, now, action, x / 1000f * view.getWidth(), y / 600f * view.getHeight(), 0);
+		final MotionEvent event = MotionEvent.obtain(now, now, action, n, ids, at, 0, 0, 1, 1, 0, 0, 0, 0);
+		final View view = race.frameLayout.getChildAt(0);
 		view.dispatchTouchEvent(event);
 		event.recycle();
 		run(40);
 	}
 
-	/** The player's flick: the knob pulled from the control's middle by (dx, dy) of its base, held, released. */
+	/** A touch at a point of the scene, through the camera. */
+	private void touch(final int action, final float x, final float y) {
+		final Camera camera = race.getEngine().getCamera();
+		final View view = race.frameLayout.getChildAt(0);
+		touchSurface(action, (x - camera.getXMin()) / camera.getWidth() * view.getWidth(), (y - camera.getYMin()) / camera.getHeight() * view.getHeight());
+	}
+
+	private void tap(final float x, final float y) {
+		touch(MotionEvent.ACTION_DOWN, x, y);
+		touch(MotionEvent.ACTION_UP, x, y);
+	}
+
+	/** A touch at a point of the HUD (the camera's own 1000x600). */
+	private void touchHud(final int action, final float x, final float y) {
+		final View view = race.frameLayout.getChildAt(0);
+		touchSurface(action, x / 1000f * view.getWidth(), y / 600f * view.getHeight());
+	}
+
+	private void tapHud(final float x, final float y) {
+		touchHud(MotionEvent.ACTION_DOWN, x, y);
+		touchHud(MotionEvent.ACTION_UP, x, y);
+	}
+
+	/** The player's shot: the analog knob pulled from its middle by (dx, dy) of its base, held, let go. */
 	private void flick(final float dx, final float dy) {
-		final org.andengine.entity.sprite.Sprite base = race.analogOnScreenControl.getControlBase();
+		final Sprite base = race.analogOnScreenControl.getControlBase();
 		final float[] c = base.convertLocalToSceneCoordinates(base.getWidth() / 2, base.getHeight() / 2);
 		touchHud(MotionEvent.ACTION_DOWN, c[0], c[1]);
 		touchHud(MotionEvent.ACTION_MOVE, c[0] + dx * base.getWidth(), c[1] + dy * base.getHeight());
@@ -110,14 +150,45 @@ public class CarreraEtapasTest {
 		run(300);
 	}
 
-	private static final String[] TOURS = {"ParamsCiclismoVuelta", "ParamsCiclismoGiro", "ParamsCiclismoTour"};
-
-	private SharedPreferences machine() {
-		return RuntimeEnvironment.getApplication().getSharedPreferences("ParamsCiclismoMachine", Context.MODE_PRIVATE);
+	private boolean shooting() {
+		return ((boolean[]) field("lanzando"))[race.turno - 1];
 	}
 
-	private SharedPreferences tour(final int vuelta) {
-		return RuntimeEnvironment.getApplication().getSharedPreferences(TOURS[vuelta], Context.MODE_PRIVATE);
+	/** Plays on, the player shooting straight ahead whenever its turn comes, until done. */
+	private void playUntil(final Callable<Boolean> done, final int maxSeconds) {
+		runUntil(() -> {
+			if (race.jugando && race.turno == 1 && !shooting() && race.espera > race.timeEspera) {
+				flick(-0.2f, 0);
+			}
+			return done.call();
+		}, maxSeconds);
+	}
+
+	/**
+	 * A stage of the tour as the race's own save (guardarJugando) leaves it: one rider a team, all
+	 * at one objective (at, or that many from the end when negative) spread across the road, the
+	 * given team to play; then opened as Launcher does after "resume" (cargarGuardadaPregunta).
+	 */
+	private Objetivo saveStage(final int vuelta, final int stage, final int at, final int turno) {
+		final Etapas etapa = new Etapas(new GranVuelta(vuelta).getOrdenEtapas(stage), 12, 1);
+		final int objetivo = at >= 0 ? at : etapa.getNumObjetivos() + at;
+		final Objetivo o = etapa.getObjetivos()[objetivo];
+		final SharedPreferences.Editor e = tour(vuelta).edit().clear();
+		e.putBoolean("vueltaJugando", stage > 0).putInt("vueltaRacersTeam", 1).putInt("vueltaEtapaJugando", stage);
+		e.putBoolean("cargarJugando", true).putBoolean("cargarGuardadaPregunta", true);
+		e.putInt("numEquipos", 12).putInt("turnoSelect", turno).putInt("chapaSelect", 0);
+		e.putInt("posPrimero", objetivo).putInt("posUltimo", objetivo).putInt("posMedia", objetivo);
+		for (int i = 0; i < 12; i++) {
+			e.putInt("vueltaClub" + i, i).putInt("chapaSelectClub" + i + "0", 0);
+			e.putInt("ciclista" + i + "PosX", o.getPuntoCentro().getX() - 32);
+			e.putInt("ciclista" + i + "PosY", o.getPuntoCentro().getY() - 120 + 20 * i);
+			e.putInt("ciclista" + i + "Objetivo", objetivo);
+			e.putInt("ciclista" + i + "Toques", i == 0 ? 5 : 20 + i);
+			e.putInt("ciclista" + i + "Bananas", 5);
+			e.putInt("vueltaCiclista" + i + "numToques", i == 0 ? 3 : 15 + i);
+		}
+		e.commit();
+		return o;
 	}
 
 	@Test
@@ -129,153 +200,300 @@ public class CarreraEtapasTest {
 			assertEquals(!musica, soundOff.isVisible());
 
 			tap(706, 178); // next team
-			tap(517, 300); // one rider less: 2 a team
-			tap(701, 107); // sound
+			tap(517, 300); // a rider less: 2 a team
+			tap(701, 107); // sound on/off, kept for the next start
 			assertEquals(!musica, machine().getBoolean("musica", true));
 			assertEquals(musica, soundOff.isVisible());
 			tap(647, 411); // play
 			assertEquals(1, tour(vuelta).getInt("vueltaClub0", -1));
 			assertEquals(2, tour(vuelta).getInt("vueltaRacersTeam", -1));
 
-			// Riders 0 and 1 start chosen: drop 0, take 3.
-			tap(590, 150 + 35);
-			tap(722, 340 + 35);
+			// Riders 0 and 1 start chosen: drop 0, take 3, play.
+			tap(590, 185);
+			tap(722, 375);
 			tap(410, 92);
-			final Set<Integer> chosen = new HashSet<Integer>();
-			chosen.add(tour(vuelta).getInt("chapaSelectClub00", -1));
-			chosen.add(tour(vuelta).getInt("chapaSelectClub01", -1));
-			assertEquals(new HashSet<Integer>(Arrays.asList(1, 3)), chosen);
+			assertEquals(new HashSet<Integer>(Arrays.asList(1, 3)), new HashSet<Integer>(Arrays.asList(
+					tour(vuelta).getInt("chapaSelectClub00", -1), tour(vuelta).getInt("chapaSelectClub01", -1))));
 
 			// The stage menu, on the tour's first stage.
-			assertTrue(race.getEngine().getScene().getTouchAreas().contains(race.play2));
-			final AnimatedSprite profile = field("etapaPerfiles");
-			assertEquals(0, profile.getCurrentTileIndex());
-			pause();
-		}
-	}
-
-	/**
-	 * A stage of the tour as the race's own save (guardarJugando) leaves it: one rider a team, every
-	 * rider at the same objective (spread across the road), the given team to play; the race is then
-	 * opened as Launcher does after "resume" (cargarGuardadaPregunta).
-	 */
-	private SharedPreferences.Editor saveStage(final int vuelta, final int stage, final int fromEnd, final int turno) {
-		final Etapas etapa = new Etapas(new GranVuelta(vuelta).getOrdenEtapas(stage), 12, 1);
-		final int at = fromEnd > 0 ? etapa.getNumObjetivos() - fromEnd : -fromEnd;
-		final Objetivo objective = etapa.getObjetivos()[at];
-		final SharedPreferences.Editor e = tour(vuelta).edit().clear();
-		e.putBoolean("vueltaJugando", stage > 0).putInt("vueltaRacersTeam", 1).putInt("vueltaEtapaJugando", stage);
-		e.putBoolean("cargarJugando", true).putBoolean("cargarGuardadaPregunta", true);
-		e.putInt("numEquipos", 12).putInt("turnoSelect", turno).putInt("chapaSelect", 0);
-		e.putInt("posPrimero", at).putInt("posUltimo", at).putInt("posMedia", at);
-		for (int i = 0; i < 12; i++) {
-			e.putInt("vueltaClub" + i, i).putInt("chapaSelectClub" + i + "0", 0);
-			e.putInt("ciclista" + i + "PosX", objective.getPuntoCentro().getX() - 32);
-			e.putInt("ciclista" + i + "PosY", objective.getPuntoCentro().getY() - 120 + 20 * i);
-			e.putInt("ciclista" + i + "Objetivo", at);
-			e.putInt("ciclista" + i + "Toques", i == 0 ? 5 : 20 + i);
-			e.putInt("ciclista" + i + "Bananas", 5);
-			e.putInt("vueltaCiclista" + i + "numToques", i == 0 ? 3 : 15 + i);
-		}
-		return e;
-	}
-
-	/** The saved stage with every rider just before the line, the CPU to play. */
-	private void saveNearTheFinish(final int vuelta, final int stage) {
-		saveStage(vuelta, stage, 3, 2).commit();
-	}
-
-	private void runUntil(final java.util.concurrent.Callable<Boolean> done, final int maxSeconds) {
-		try {
-			for (int s = 0; s < maxSeconds * 10 && !done.call(); s++) {
-				run(100);
-				if (s % 20 == 0 && race.ciclista != null) { final Etapas et = race.etapa; final boolean[] ac = field("chapaAcabo"); int n = 0; for (boolean b : ac) if (b) n++;
-					System.out.println("DBG t=" + s + " turno=" + race.turno + " espera=" + race.espera + " meta=" + et.getEstadoMeta() + " acabo=" + n + " fin=" + race.finMatch + " jug=" + race.jugando + " pos0=" + race.ciclista[0].getPosObjetivo() + " pos1=" + race.ciclista[1].getPosObjetivo() + " toco=" + race.tocoAlgo + "/" + race.queToco + " pens=" + race.pensando + " evento=" + race.evento + " N=" + et.getNumObjetivos()); }
-			}
-			assertTrue(done.call());
-		} catch (final Exception e) {
-			throw new AssertionError(e);
-		}
-	}
-
-	@Test
-	public void finishesAStageAndGoesOnToTheNext() {
-		for (int vuelta = 0; vuelta < 3; vuelta++) {
-			saveNearTheFinish(vuelta, 0);
-			open(vuelta);
-			assertTrue(race.jugando);
-			final int v = vuelta;
-			final long t0 = System.currentTimeMillis();
-			runUntil(() -> tour(v).getInt("vueltaEtapaJugando", 0) == 1 && race.play2 != null && race.getEngine().getScene().getTouchAreas().contains(race.play2), 120);
-			System.out.println("stage end took " + (System.currentTimeMillis() - t0));
-			assertTrue(tour(vuelta).getBoolean("vueltaJugando", false));
-			assertFalse(tour(vuelta).getBoolean("cargarJugando", true));
-			final String first = tour(vuelta).getString("vueltaPrimeroEtapa", "");
-			assertFalse(first.isEmpty());
-			assertEquals(first, race.primeroEtapa.getText().toString());
-			System.out.println("podium " + first + " / " + race.segundoEtapa.getText() + " / " + race.terceroEtapa.getText());
-			pause();
+			assertTrue(scene().getTouchAreas().contains(race.play2));
+			assertEquals(0, ((AnimatedSprite) field("etapaPerfiles")).getCurrentTileIndex());
+			leave();
 		}
 	}
 
 	@Test
 	public void playsATurnByTouchAndTheAnalogControl() {
 		for (int vuelta = 0; vuelta < 3; vuelta++) {
-			// The player's rider (team 0, rider 0) to play, a card of its kind and a fall ahead of it.
-			saveStage(vuelta, 0, -8, 1).commit();
-			final SharedPreferences.Editor save = tour(vuelta).edit();
-			final int x = tour(vuelta).getInt("ciclista0PosX", 0);
-			final int y = tour(vuelta).getInt("ciclista0PosY", 0);
-			save.putInt("numCartas", 1).putInt("posX0Carta", x + 32 + 40 - 50).putInt("posY0Carta", y + 32 - 50);
-			save.putInt("tipo0Carta", new Club(0, false).getTipo2(0) + 3);
-			save.putInt("numObjetos", 1).putInt("posX0Objeto", x + 32 + 90 - 96).putInt("posY0Objeto", y + 32 - 96);
-			save.putInt("tipo0Objeto", 6).putInt("objetoZona0", 9).commit();
+			// The player's rider to play, a card of its kind and a fall on its way.
+			final Objetivo o = saveStage(vuelta, 0, 8, 1);
+			final int x = o.getPuntoCentro().getX();
+			final int y = o.getPuntoCentro().getY() - 120 + 32;
+			tour(vuelta).edit().putInt("numCartas", 1).putInt("tipo0Carta", new Club(0, false).getTipo2(0) + 3)
+					.putInt("posX0Carta", x + 35 - 50).putInt("posY0Carta", y - 50)
+					.putInt("numObjetos", 1).putInt("tipo0Objeto", 6).putInt("objetoZona0", 9)
+					.putInt("posX0Objeto", x + 70 - 96).putInt("posY0Objeto", y - 96).commit();
 			open(vuelta);
 			assertEquals(1, race.turno);
 			final AnimatedSprite cap = ((AnimatedSprite[]) field("chapa"))[0];
 			final int[] bananas = field("bananas");
 
+			tap(cap.getX() + 32, cap.getY() + 32); // the own cap brings the control
 			touchHud(MotionEvent.ACTION_DOWN, 30, 311); // shot 3
 			touchHud(MotionEvent.ACTION_DOWN, 30, 395); // banana
 			assertEquals(3, race.tiroSelect);
 			assertTrue(race.tiroBanana);
 			final float x0 = cap.getX();
-			final org.andengine.entity.sprite.Sprite base = race.analogOnScreenControl.getControlBase();
-			final float[] c = base.convertLocalToSceneCoordinates(base.getWidth() / 2, base.getHeight() / 2);
-			System.out.println("DBG bananas before " + bananas[0] + " " + ((int[]) field("bananas"))[0]);
-			System.out.println("DBG base " + c[0] + "," + c[1] + " w=" + base.getWidth() + " cap " + cap.getX() + "," + cap.getY() + " cam " + race.getEngine().getCamera().getCenterX() + "," + race.getEngine().getCamera().getCenterY() + " child=" + (race.getEngine().getScene().getChildScene() == race.analogOnScreenControl));
 			flick(-0.15f, 0);
-			System.out.println("DBG after: x " + x0 + "->" + cap.getX() + " ready=" + race.readyToShot + " pulso=" + race.pulsoShot + " banana=" + race.tiroBanana + " vx=" + race.vectorX + " bananas " + bananas[0] + " " + ((int[]) field("bananas"))[0] + " tocaMas=" + race.tocaMasUno);
 			assertEquals(4, bananas[0]);
-			final Sprite[] objetos = field("objetos");
-			final Sprite[] cartas = field("cartas");
-			System.out.println("DBG obj " + objetos[0].getX() + "," + objetos[0].getY() + " sc=" + objetos[0].getScaleX() + " parent=" + objetos[0].hasParent() + " carta " + cartas[0].getX() + "," + cartas[0].getY() + " numObj=" + race.numObjetos + " tipo=" + race.objetoTipo[0] + " cartaTipo=" + race.cartaTipo[0] + " rider tipo2=" + race.ciclista[0].getTipo2());
-			for (int k = 0; k < 30; k++) { run(50); System.out.println("DBG k=" + k + " cap " + cap.getX() + "," + cap.getY() + " hitObj=" + cap.collidesWith(objetos[0]) + " hitCard=" + cap.collidesWith(cartas[0]) + " salio=" + race.salio + race.seSalio + race.dirty + race.seDirty + " tocado=" + race.objetoTocado[0] + race.cartaTocado[0]); }
-			runUntil(() -> !((boolean[]) field("lanzando"))[0], 10);
-			System.out.println("after flick: x=" + cap.getX() + " caida=" + race.ciclista[0].getCaida() + " turno=" + race.turno + " tiros=" + race.ciclista[0].getTiros());
-			pause();
+			runUntil(() -> !shooting(), 10);
+			assertTrue(cap.getX() > x0 + 20);
+			assertTrue(race.ciclista[0].getCaida() >= 17); // 18 or more, less one for the stroke played
+			assertEquals(1, race.turno); // the card's extra stroke
+
+			playUntil(() -> race.turno == 2, 20); // one or two strokes more
+			// The CPU's turn: team 2's rider moves on.
+			final AnimatedSprite cpu = ((AnimatedSprite[]) field("chapa"))[1];
+			final float cpuX = cpu.getX();
+			runUntil(() -> race.turno == 3, 20);
+			assertTrue(cpu.getX() > cpuX + 20);
+			leave();
 		}
 	}
 
-	@org.junit.Ignore @Test
-	public void explore() {
+	private boolean scored(final boolean mountain) {
+		for (final Jugador j : race.ciclista) {
+			if ((mountain ? j.getPuntosMountain() : j.getPuntosVolantes()) == 25) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	@Test
+	public void scoresTheClimbAndTheSprint() {
+		// The same for the three tours: the Vuelta's first stage has a climb and a sprint. A rider
+		// scores only after three strokes since the save, so all start by the start line.
+		saveStage(0, 0, 1, 2);
 		open(0);
-		System.out.println("surface " + surface().getWidth() + "x" + surface().getHeight());
-		tap(537 + 110, 372 + 40);
-		System.out.println("after play: " + " jugSel=" + race.jugSeleccionados);
-		tap(310 + 100, 27 + 65);
-		System.out.println("after select: menu2=" + (race.play2 != null));
-		tap(774 + 112, 357 + 42);
-		System.out.println("after play2: jugando=" + race.jugando + " turno=" + race.turno);
-		run(5000);
-		System.out.println("after 5s: jugando=" + race.jugando + " turno=" + race.turno);
-		for (int k = 0; k < 40 && race.turno != 1; k++) run(1000);
-		final org.andengine.entity.sprite.AnimatedSprite[] chapa = field("chapa");
-		final int sel = race.chapaSelect;
-		System.out.println("human turn: cap " + sel + " at " + chapa[sel].getX() + "," + chapa[sel].getY());
-		flick(-0.15f, 0);
-		System.out.println("after flick: cap at " + chapa[sel].getX() + "," + chapa[sel].getY() + " turno=" + race.turno + " espera=" + race.espera);
-		run(3000);
-		System.out.println("after 3s: cap at " + chapa[sel].getX() + "," + chapa[sel].getY() + " turno=" + race.turno + " tiros=" + race.ciclista[sel].getTiros());
+		playUntil(() -> race.etapa.getEstadoVolantes()[0] > 0 && race.etapa.getEstadoPuertos()[0] > 0, 240);
+		assertTrue(scored(false));
+		assertTrue(scored(true));
+	}
+
+	@Test
+	public void showsTheClassificationsInPlay() {
+		for (int vuelta = 0; vuelta < 3; vuelta++) {
+			saveStage(vuelta, 0, 8, 1);
+			open(vuelta);
+			final Text team = field("nombrePaisPlay");
+			tapHud(30, 30); // stats
+			assertTrue(race.mostrandoStats);
+			assertTrue(team.isVisible());
+			assertEquals(race.club[0].getNombre(), team.getText().toString());
+			tapHud(932, 255); // next team
+			assertEquals(race.club[1].getNombre(), team.getText().toString());
+			tapHud(30, 30);
+			assertFalse(race.mostrandoStats);
+			assertFalse(team.isVisible());
+
+			// The leader, mountain and sprint lines in turn.
+			final Text mountain = field("textoMountain");
+			final Text sprint = field("textoVolantes");
+			tapHud(904, 572);
+			tapHud(904, 572);
+			assertFalse(mountain.isVisible());
+			assertTrue(sprint.isVisible());
+			leave();
+		}
+	}
+
+	@Test
+	public void zoomsAndPansTheCamera() {
+		for (int vuelta = 0; vuelta < 3; vuelta++) {
+			saveStage(vuelta, 0, 8, 1);
+			open(vuelta);
+			final org.andengine.engine.camera.ZoomCamera camera = (org.andengine.engine.camera.ZoomCamera) race.getEngine().getCamera();
+			final float x = camera.getCenterX();
+			// One finger on the road pans.
+			touchSurface(MotionEvent.ACTION_DOWN, 100, 20);
+			touchSurface(MotionEvent.ACTION_MOVE, 160, 20);
+			touchSurface(MotionEvent.ACTION_UP, 160, 20);
+			assertTrue(camera.getCenterX() < x - 50);
+			// Two fingers pinch: zoom, up to 2.5, and the button that sets it back.
+			touchSurface(MotionEvent.ACTION_DOWN, 100, 20);
+			touchSurface(MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 100, 20, 140, 20);
+			touchSurface(MotionEvent.ACTION_MOVE, 60, 20, 200, 20);
+			touchSurface(MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 60, 20, 200, 20);
+			touchSurface(MotionEvent.ACTION_UP, 60, 20);
+			assertEquals(2.5f, camera.getZoomFactor(), 0);
+			final Sprite full = field("full");
+			assertTrue(full.isVisible());
+			tapHud(968, 163);
+			assertEquals(1, camera.getZoomFactor(), 0);
+			leave();
+		}
+	}
+
+	@Test
+	public void savesTheStageAndResumesIt() {
+		for (int vuelta = 0; vuelta < 3; vuelta++) {
+			tour(vuelta).edit().clear().commit();
+			open(vuelta);
+			tap(647, 411); // a new tour
+			tap(410, 92); // its riders
+			tap(886, 400); // its first stage
+			runUntil(() -> race.turno == 1 && race.espera > race.timeEspera, 60);
+			tapHud(30, 90); // save
+			assertEquals("STAGE SAVED", race.textoInfo.getText().toString());
+			assertTrue(tour(vuelta).getBoolean("cargarJugando", false));
+			final int chapaSelect = race.chapaSelect;
+			final float x = ((AnimatedSprite[]) field("chapa"))[chapaSelect].getX();
+			leave();
+
+			// Launcher's "resume": the stage as it was, the player to play.
+			tour(vuelta).edit().putBoolean("cargarGuardadaPregunta", true).commit();
+			open(vuelta);
+			assertTrue(race.jugando);
+			assertEquals(1, race.turno);
+			assertEquals(chapaSelect, race.chapaSelect);
+			assertEquals(x, ((AnimatedSprite[]) field("chapa"))[chapaSelect].getX(), 1);
+			leave();
+		}
+	}
+
+	@Test
+	public void finishesAStageShowsItsMenuAndGoesOnToTheNext() {
+		for (int vuelta = 0; vuelta < 3; vuelta++) {
+			saveStage(vuelta, 0, -3, 2);
+			open(vuelta);
+			final int v = vuelta;
+			runUntil(() -> tour(v).getInt("vueltaEtapaJugando", 0) == 1 && scene().getTouchAreas().contains(race.play2), 60);
+			assertTrue(tour(vuelta).getBoolean("vueltaJugando", false));
+			assertFalse(tour(vuelta).getBoolean("cargarJugando", true));
+
+			// The stage menu: the podium, the best team, the next stage, the standings.
+			final String first = tour(vuelta).getString("vueltaPrimeroEtapa", "");
+			assertFalse(first.isEmpty());
+			assertEquals(first, race.primeroEtapa.getText().toString());
+			assertEquals(tour(vuelta).getString("vueltaTerceroEtapa", ""), race.terceroEtapa.getText().toString());
+			final AnimatedSprite bestTeam = race.logoBestTeam;
+			assertTrue(bestTeam.isVisible());
+			assertEquals(tour(vuelta).getInt("vueltaBestTeam", -1), bestTeam.getCurrentTileIndex());
+			assertEquals(1, ((AnimatedSprite) field("etapaPerfiles")).getCurrentTileIndex());
+			assertTrue(((Sprite) field("clasi")).isVisible());
+			assertTrue(race.ciclista1Y.getText().toString().contains(race.club[0].getJugador(0)));
+			// The stats browser, team by team.
+			final Text team = race.nombrePais2;
+			assertEquals(race.club[0].getNombre(), team.getText().toString());
+			tap(932, 151);
+			assertEquals(race.club[1].getNombre(), team.getText().toString());
+
+			// The next stage in the tour's order, with the standings carried over.
+			tap(886, 400);
+			assertTrue(race.jugando);
+			assertEquals(new GranVuelta(vuelta).getOrdenEtapas(1), race.etapa.getEtapa());
+			for (int i = 0; i < 12; i++) {
+				assertEquals(tour(vuelta).getInt("vueltaCiclista" + i + "numToques", -1), race.ciclista[i].getTiros());
+			}
+			leave();
+		}
+	}
+
+	@Test
+	public void ridesTheTimeTrial() {
+		final int[] timeTrial = {2, 3, 3};
+		for (int vuelta = 0; vuelta < 3; vuelta++) {
+			saveStage(vuelta, timeTrial[vuelta], -3, 1);
+			open(vuelta);
+			assertEquals(6, race.etapa.getTipo());
+			final int v = vuelta;
+			playUntil(() -> tour(v).getInt("vueltaEtapaJugando", 0) == timeTrial[v] + 1, 60);
+			// Ranked by strokes: the player's rider (5) ahead of the CPU's (21 and more).
+			assertEquals(race.club[0].getJugador(0), tour(vuelta).getString("vueltaPrimeroEtapa", ""));
+			assertFalse(tour(vuelta).getString("vueltaSegundoEtapa", "").isEmpty());
+			leave();
+		}
+	}
+
+	@Test
+	public void endsTheTourWithItsRecords() {
+		for (int vuelta = 0; vuelta < 3; vuelta++) {
+			final int last = new GranVuelta(vuelta).getNumEtapas() - 1;
+			saveStage(vuelta, last, -3, 2);
+			open(vuelta);
+			final int v = vuelta;
+			runUntil(() -> tour(v).getBoolean("vueltaAcabada", false) && scene().getTouchAreas().contains(race.play2), 60);
+			// The player's rider leads the tour (fewest strokes): what Launcher's loadClassics
+			// and grabaLogros read.
+			assertTrue(tour(vuelta).getBoolean("vueltaStats1Lider", false));
+			assertEquals(race.club[0].getJugador(0), tour(vuelta).getString("vueltaStats1Winner", ""));
+			assertEquals(race.ciclista[0].getTiros(), tour(vuelta).getInt("vueltaStats1Toques", 0));
+			// The finished tour's menu: no next stage.
+			assertFalse(((AnimatedSprite) field("etapaPerfiles")).isVisible());
+			tap(886, 400);
+			assertFalse(race.jugando);
+			leave();
+		}
+	}
+
+	@Test
+	public void resetsTheTour() {
+		for (int vuelta = 0; vuelta < 3; vuelta++) {
+			saveStage(vuelta, 1, 8, 2);
+			tour(vuelta).edit().putBoolean("cargarGuardadaPregunta", false).commit();
+			open(vuelta);
+			assertTrue(scene().getTouchAreas().contains(race.reset));
+			// Only the press: the release ends the process.
+			touch(MotionEvent.ACTION_DOWN, 21, 54);
+			assertFalse(tour(vuelta).getBoolean("vueltaJugando", true));
+			assertEquals(0, tour(vuelta).getInt("vueltaEtapaJugando", -1));
+			leave();
+		}
+	}
+
+	@Test
+	public void showsTheEditedTeamNameInTheStatsPanels() {
+		for (int vuelta = 0; vuelta < 3; vuelta++) {
+			// EditorActivity's save of the player's team (country 0), then the race, online.
+			machine().edit().putString("equipo0", "EDITADO " + vuelta).commit();
+			saveStage(vuelta, 1, 8, 2);
+			tour(vuelta).edit().putBoolean("cargarGuardadaPregunta", false).commit();
+			open(vuelta);
+			assertEquals("EDITADO " + vuelta, race.nombrePais2.getText().toString()); // stage menu
+			tap(886, 400);
+			tapHud(30, 30);
+			assertEquals("EDITADO " + vuelta, ((Text) field("nombrePaisPlay")).getText().toString()); // in play
+			leave();
+		}
+
+		// With the legend teams: team 3 (country 2) left far behind is dropped under its legend name.
+		machine().edit().putBoolean("clasicos", true).putString("equipo2", "EDITADO").putString("equipoleg2", "LEYENDA").commit();
+		saveStage(0, 0, 15, 2);
+		tour(0).edit().putInt("ciclista2Objetivo", 2).putInt("ciclista2PosX", 100 + 55 * 2 - 32).putInt("posUltimo", 2).commit();
+		open(0);
+		runUntil(() -> race.textoInfo.getText().toString().endsWith(" IS LATE.. AUTOBUS"), 20);
+		assertTrue(race.ciclista[2].isChapaEliminada());
+		assertEquals("LEYENDA IS LATE.. AUTOBUS", race.textoInfo.getText().toString());
+	}
+
+	@Test
+	public void menuPausesAndResumesTheRace() {
+		for (int vuelta = 0; vuelta < 3; vuelta++) {
+			saveStage(vuelta, 0, 8, 2);
+			open(vuelta);
+			run(500);
+			race.onKeyDown(KeyEvent.KEYCODE_MENU, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
+			assertFalse(race.getEngine().isRunning());
+			final AnimatedSprite cpu = ((AnimatedSprite[]) field("chapa"))[1];
+			final float x = cpu.getX();
+			run(3000);
+			assertEquals(x, cpu.getX(), 0);
+			assertEquals(2, race.turno);
+			race.onKeyDown(KeyEvent.KEYCODE_MENU, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
+			assertTrue(race.getEngine().isRunning());
+			runUntil(() -> race.turno == 3, 20);
+			leave();
+		}
 	}
 }

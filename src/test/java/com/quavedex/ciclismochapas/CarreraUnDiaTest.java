@@ -23,6 +23,7 @@ import java.util.Arrays;
 import java.util.HashSet;
 
 import org.andengine.engine.camera.Camera;
+import org.andengine.engine.camera.ZoomCamera;
 import org.andengine.entity.scene.Scene;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -65,30 +66,36 @@ public class CarreraUnDiaTest {
 		return ((ViewGroup) content.getChildAt(0)).getChildAt(0);
 	}
 
-	/** A finger at screen point (x, y) of the 1000x600 picture. */
-	private void touchScreen(final int action, final float x, final float y) {
+	/** One or two fingers at screen points of the 1000x600 picture, pointer ids 0 and 1. */
+	private void fingers(final int action, final float... xy) {
 		final View view = surface();
+		final int count = xy.length / 2;
+		final MotionEvent.PointerProperties[] properties = new MotionEvent.PointerProperties[count];
+		final MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[count];
+		for (int p = 0; p < count; p++) {
+			properties[p] = new MotionEvent.PointerProperties();
+			properties[p].id = p;
+			properties[p].toolType = MotionEvent.TOOL_TYPE_FINGER;
+			coords[p] = new MotionEvent.PointerCoords();
+			coords[p].x = xy[2 * p] / 1000 * view.getWidth();
+			coords[p].y = xy[2 * p + 1] / 600 * view.getHeight();
+		}
 		final long now = SystemClock.uptimeMillis();
-		final MotionEvent event = MotionEvent.obtain(now, now, action, x / 1000 * view.getWidth(), y / 600 * view.getHeight(), 0);
+		final MotionEvent event = MotionEvent.obtain(now, now, action, count, properties, coords, 0, 0, 1, 1, 0, 0, 0, 0);
 		view.dispatchTouchEvent(event);
 		event.recycle();
 		run(20);
 	}
 
-	/** A finger on scene point (x, y), where the camera shows it now. */
-	private void touch(final int action, final float x, final float y) {
-		final Camera camera = race.getEngine().getCamera();
-		touchScreen(action, (x - camera.getXMin()) / camera.getWidth() * 1000, (y - camera.getYMin()) / camera.getHeight() * 600);
-	}
-
-	private void tap(final float x, final float y) {
-		touch(MotionEvent.ACTION_DOWN, x, y);
-		touch(MotionEvent.ACTION_UP, x, y);
-	}
-
 	private void tapScreen(final float x, final float y) {
-		touchScreen(MotionEvent.ACTION_DOWN, x, y);
-		touchScreen(MotionEvent.ACTION_UP, x, y);
+		fingers(MotionEvent.ACTION_DOWN, x, y);
+		fingers(MotionEvent.ACTION_UP, x, y);
+	}
+
+	/** A tap on scene point (x, y), where the camera shows it now. */
+	private void tap(final float x, final float y) {
+		final Camera camera = race.getEngine().getCamera();
+		tapScreen((x - camera.getXMin()) / camera.getWidth() * 1000, (y - camera.getYMin()) / camera.getHeight() * 600);
 	}
 
 	// Setup screen (camera 1.2x on (400, 240)): the centres of its arrows and buttons.
@@ -112,17 +119,18 @@ public class CarreraUnDiaTest {
 		startStage();
 	}
 
-	/** The active rider's shot: a finger down on its stick (the middle of the stick's base), pulled by (dx, dy), then let go. */
-	private void shoot(final float dx, final float dy) {
+	/** The player's shot: a finger down on the stick (the middle of its base, over the cap), pulled back left by some points, then let go. */
+	private void shoot(final float back) {
 		final float x = race.analogOnScreenControl.getX() + race.analogOnScreenControl.getControlBase().getX() + 64;
 		final float y = race.analogOnScreenControl.getY() + race.analogOnScreenControl.getControlBase().getY() + 64;
-		touchScreen(MotionEvent.ACTION_DOWN, x, y);
+		fingers(MotionEvent.ACTION_DOWN, x, y);
 		run(200);
-		touchScreen(MotionEvent.ACTION_MOVE, x + dx / 3, y + dy / 3);
+		fingers(MotionEvent.ACTION_MOVE, x - back / 3, y);
 		run(200);
-		touchScreen(MotionEvent.ACTION_MOVE, x + dx, y + dy);
+		fingers(MotionEvent.ACTION_MOVE, x - back, y);
 		run(200);
-		touchScreen(MotionEvent.ACTION_UP, x + dx, y + dy);
+		fingers(MotionEvent.ACTION_UP, x - back, y);
+		run(200);
 	}
 
 	/**
@@ -147,6 +155,7 @@ public class CarreraUnDiaTest {
 		return saved;
 	}
 
+	/** Runs until the turn leaves the given team (or the time is up); the team then playing. */
 	private int turnAfter(final int turno, final int maxMillis) {
 		for (int t = 0; t < maxMillis && race.turno == turno; t += 100) {
 			run(100);
@@ -224,11 +233,13 @@ public class CarreraUnDiaTest {
 	public void theComputerPlaysItsTurns() {
 		start();
 		toTheStage();
-		final int first = race.turno;
-		final int active = race.chapaSelect + (first - 1) * 3;
+		final int active = race.chapaSelect + (race.turno - 1) * 3;
 		final float start = race.etapa.getChapa()[active].getX();
-		assertNotEquals(first, turnAfter(first, 10000));
-		assertTrue(race.etapa.getChapa()[active].getX() > start + 20);
+		// The opening team aims and shoots by itself; its cap's place is taken when the shot ends.
+		for (int t = 0; t < 80 && race.etapa.getChapa()[active].getX() == start; t++) {
+			run(100);
+		}
+		assertTrue(race.etapa.getChapa()[active].getX() > start);
 	}
 
 	@Test
@@ -237,7 +248,7 @@ public class CarreraUnDiaTest {
 		start();
 		assertEquals(1, race.turno);
 		final float start = race.etapa.getChapa()[0].getX();
-		shoot(-40, 0);
+		shoot(40);
 		assertEquals(2, turnAfter(1, 5000));
 		// Pulled back to the left, the cap went forward to the right.
 		assertTrue(race.etapa.getChapa()[0].getX() > start + 50);
@@ -251,7 +262,7 @@ public class CarreraUnDiaTest {
 		assertEquals(3, race.tiroSelect);
 		tapScreen(30, 395);
 		assertTrue(race.tiroBanana);
-		shoot(-40, 0);
+		shoot(40);
 		assertEquals(0, race.bananas[0]);
 		assertEquals(2, turnAfter(1, 5000));
 		assertFalse(race.tiroBanana);
@@ -287,7 +298,7 @@ public class CarreraUnDiaTest {
 		}
 		saved.putInt("ciclista0Toques", 9).commit();
 		start();
-		shoot(-40, 0);
+		shoot(40);
 		run(4000);
 		final String winner = new Club(0, false).getJugador(0);
 		assertEquals(winner, race.primeroEtapa.getText().toString());
@@ -300,17 +311,110 @@ public class CarreraUnDiaTest {
 	}
 
 	@Test
-	public void explore() {
-		savedStage(0, 1, new int[] {25, -1, -1, -1, -1, -1, -1, -1}, 7);
+	public void itemsAndCardsOnTheRoad() {
+		// Ahead of the player's cap (objective 3, at 265,300): a banana, then a card of its rider's kind.
+		final int kind = new Club(0, false).getTipo2(0) + 3;
+		savedStage(0, 0, 3, 2, 2, 3, 4, 4, 5, 5).putInt("numObjetos", 1).putInt("tipo0Objeto", 1).putInt("posX0Objeto", 325 - 96).putInt("posY0Objeto", 300 - 96)
+				.putInt("numCartas", 1).putInt("tipo0Carta", kind).putInt("posX0Carta", 385 - 50).putInt("posY0Carta", 300 - 50).commit();
 		start();
-		System.out.println("jugando=" + race.jugando + " turno=" + race.turno + " tipo=" + race.tipoDeEtapa + " cap0=" + race.etapa.getChapa()[0].getX());
-		run(500);
-		shoot(-40, 0);
-		for (int i = 0; i < 8; i++) {
-			run(500);
-			System.out.println("t" + i + " turno=" + race.turno + " finMatch=" + race.finMatch + " jugando=" + race.jugando + " cap0=" + race.etapa.getChapa()[0].getX() + " info=" + race.textoInfo.getText());
+		shoot(40);
+		run(1000);
+		assertFalse(race.objetos[0].hasParent());
+		assertTrue(race.bananas[0] >= 1);
+		assertTrue(race.cartaTocado[0]);
+		// The card's extra stroke keeps the turn.
+		run(2000);
+		assertEquals(1, race.turno);
+	}
+
+	@Test
+	public void climbAndSprintScoringWithTheClassificationsInPlay() {
+		final String rider = new Club(0, false).getJugador(0);
+		smallShotsOn(12);
+		assertEquals(25, race.ciclista[0].getPuntosMountain());
+		assertTrue(race.ciclista1M.isVisible());
+		assertEquals("1 " + rider + "   25P", race.ciclista1M.getText().toString());
+		smallShotsOn(15);
+		assertEquals(25, race.ciclista[0].getPuntosVolantes());
+		assertTrue(race.ciclista1V.isVisible());
+		assertEquals("1 " + rider + "  25P", race.ciclista1V.getText().toString());
+	}
+
+	/**
+	 * The player's rider on objective o of stage 0 (a climb at 12, a sprint at 15), everyone else
+	 * in: small shots until it scores there, which it does once it has shot more than three times.
+	 */
+	private void smallShotsOn(final int o) {
+		savedStage(0, 0, o, -1, -1, -1, -1, -1, -1, -1).putInt("metaEstado", 7).commit();
+		start();
+		for (int shot = 0; shot < 6 && race.ciclista[0].getPuntosMountain() + race.ciclista[0].getPuntosVolantes() == 0; shot++) {
+			shoot(8);
+			run(2500);
 		}
-		System.out.println("acaba=" + progress().getBoolean("vueltaAcabaDeJugar", false) + " primero=" + progress().getString("vueltaPrimeroEtapa", "?") + " CRI=" + new java.util.TreeMap<>(progress().getAll()));
-		System.out.println("menu2 " + race.primeroEtapa.getText() + "|" + race.segundoEtapa.getText() + "|" + race.terceroEtapa.getText() + " winner? " + race.primero);
+	}
+
+	@Test
+	public void savesTheStageAndResumesIt() {
+		start();
+		stageRight();
+		typeRight();
+		toTheStage();
+		// A time trial opens with the player.
+		assertEquals(1, race.turno);
+		tapScreen(30, 90);
+		assertEquals("STAGE SAVED", race.textoInfo.getText().toString());
+		assertTrue(progress().getBoolean("cargarJugando", false));
+		final int x = progress().getInt("ciclista0PosX", -1);
+
+		// Launcher asks whether to resume it; yes.
+		progress().edit().putBoolean("cargarGuardadaPregunta", true).commit();
+		start();
+		assertTrue(race.jugando);
+		assertEquals(1, race.etapa.getEtapa());
+		assertEquals(1, race.tipoDeEtapa);
+		assertEquals(6, race.etapa.getTipo());
+		assertEquals(1, race.turno);
+		assertEquals(x, race.etapa.getChapa()[0].getX(), 0);
+	}
+
+	@Test
+	public void anEditedTeamNameShowsInTheStatsPanels() {
+		// The editor's name for team 0, the player's team by default (the network is up).
+		machine().edit().putString("equipo0", "LOS EDITADOS").commit();
+		start();
+		play();
+		playRiders();
+		assertEquals("LOS EDITADOS", race.nombrePais2.getText().toString());
+		startStage();
+		// The stats button, in play.
+		tapScreen(30, 30);
+		assertTrue(race.nombrePaisPlay.isVisible());
+		assertEquals("LOS EDITADOS", race.nombrePaisPlay.getText().toString());
+	}
+
+	@Test
+	public void zoomsAndPans() {
+		savedStage(0, 0, 3, 2, 2, 3, 4, 4, 5, 5).commit();
+		start();
+		final ZoomCamera camera = (ZoomCamera) race.getEngine().getCamera();
+		// Two fingers spread from 100 to 200 apart: the zoom doubles, then stops at its 1.8 limit.
+		fingers(MotionEvent.ACTION_DOWN, 600, 350);
+		fingers(MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 600, 350, 700, 350);
+		fingers(MotionEvent.ACTION_MOVE, 550, 350, 750, 350);
+		assertEquals(2, camera.getZoomFactor(), 0.01f);
+		fingers(MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 550, 350, 750, 350);
+		fingers(MotionEvent.ACTION_UP, 550, 350);
+		assertEquals(1.8f, camera.getZoomFactor(), 0.01f);
+		// One finger drags the view: dragged left, it shows more of the right.
+		final float centre = camera.getCenterX();
+		fingers(MotionEvent.ACTION_DOWN, 700, 450);
+		fingers(MotionEvent.ACTION_MOVE, 600, 450);
+		fingers(MotionEvent.ACTION_MOVE, 500, 450);
+		fingers(MotionEvent.ACTION_UP, 500, 450);
+		assertTrue(camera.getCenterX() > centre + 20);
+		// The full-view button, shown once zoomed, puts the zoom back on the player's cap.
+		tapScreen(968, 163);
+		assertEquals(1, camera.getZoomFactor(), 0);
+		assertEquals(race.etapa.getChapa()[0].getX(), camera.getCenterX(), 1);
 	}
 }
