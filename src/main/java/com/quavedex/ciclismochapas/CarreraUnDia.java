@@ -5564,7 +5564,7 @@ private void deleteCar() {
 									if(tipoDeEtapa < 1 && posicionMedia > 8){
 										while(ciclista[chapaSelect + (turno - 1)*numChapas].getPosObjetivo() + limiteParaEliminar < posicionMedia && !ciclista[chapaSelect + (turno - 1)*numChapas].isChapaEliminada()){
 											ciclista[chapaSelect + (turno - 1)*numChapas].setChapaEliminada(true);
-											String txEquipo = prefsBase.getString((prefsBase.getBoolean("clasicos", false) ? "equipoleg" : "equipo") + paisSelect[turno - 1], club[turno - 1].getNombre());
+											String txEquipo = prefs.getString("equipo" + paisSelect[turno - 1], club[turno - 1].getNombre());
 											turno++;
 											if(turno == equipos + 1){
 												turno = 1;
