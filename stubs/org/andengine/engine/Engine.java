@@ -2,11 +2,10 @@
  * Stand-in for AndEngine's Engine. It draws nothing; while running, its clock is a Handler on
  * the main Looper that posts itself every STEP_MILLIS, so whoever drives that Looper (the
  * device, or Robolectric advancing it) drives the game. Each tick, with the time measured since
- * the previous one: the touches queued since the last tick, the runnables queued with
- * runOnUpdateThread, the engine's update handlers (last registered first), the camera (its HUD
- * and chase entity), then the scene. Touches reach it from the RenderSurfaceView only while
- * running (those still queued when it stops are dropped) and go to the camera's HUD first, then
- * to the scene, in scene coordinates.
+ * the previous one: the touches queued since the last tick, the engine's update handlers (last
+ * registered first), the camera (its HUD and chase entity), then the scene. Touches reach it
+ * from the RenderSurfaceView only while running (those still queued when it stops are dropped)
+ * and go to the camera's HUD first, then to the scene, in scene coordinates.
  */
 package org.andengine.engine;
 
@@ -40,7 +39,6 @@ public class Engine {
 	private long mLastTickMillis;
 
 	private final ArrayList<IUpdateHandler> mUpdateHandlers = new ArrayList<IUpdateHandler>();
-	private final ArrayList<Runnable> mUpdateThreadRunnables = new ArrayList<Runnable>();
 	private final ArrayList<TouchEvent> mTouchEvents = new ArrayList<TouchEvent>();
 
 	private final SoundManager mSoundManager;
@@ -135,10 +133,6 @@ public class Engine {
 		this.mUpdateHandlers.add(pUpdateHandler);
 	}
 
-	public void runOnUpdateThread(final Runnable pRunnable) {
-		this.mUpdateThreadRunnables.add(pRunnable);
-	}
-
 	public void onUpdate(final float pSecondsElapsed) {
 		final ArrayList<TouchEvent> touchEvents = new ArrayList<TouchEvent>(this.mTouchEvents);
 		this.mTouchEvents.clear();
@@ -147,11 +141,6 @@ public class Engine {
 			touchEvent.getMotionEvent().recycle();
 		}
 
-		final ArrayList<Runnable> runnables = new ArrayList<Runnable>(this.mUpdateThreadRunnables);
-		this.mUpdateThreadRunnables.clear();
-		for (final Runnable runnable : runnables) {
-			runnable.run();
-		}
 		for (int i = this.mUpdateHandlers.size() - 1; i >= 0; i--) {
 			if (i < this.mUpdateHandlers.size()) {
 				this.mUpdateHandlers.get(i).onUpdate(pSecondsElapsed);

@@ -7,11 +7,10 @@
 package org.andengine.engine.camera;
 
 import org.andengine.engine.camera.hud.HUD;
-import org.andengine.engine.handler.IUpdateHandler;
 import org.andengine.entity.IEntity;
 import org.andengine.input.touch.TouchEvent;
 
-public class Camera implements IUpdateHandler {
+public class Camera {
 
 	protected float mXMin;
 	protected float mXMax;
@@ -103,9 +102,6 @@ public class Camera implements IUpdateHandler {
 			final float[] center = this.mChaseEntity.getSceneCenterCoordinates();
 			this.setCenter(center[0], center[1]);
 		}
-	}
-
-	public void reset() {
 	}
 
 	public void convertSurfaceToSceneTouchEvent(final TouchEvent pSurfaceTouchEvent, final int pSurfaceWidth, final int pSurfaceHeight) {

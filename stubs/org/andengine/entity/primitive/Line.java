@@ -1,6 +1,6 @@
 /*
  * Stand-in for AndEngine's Line: a segment from (x1,y1) to (x2,y2); its position is the first
- * end and moving it moves both ends. Its width only shows when drawn.
+ * end. Its width only shows when drawn.
  */
 package org.andengine.entity.primitive;
 
@@ -36,13 +36,6 @@ public class Line extends Shape {
 
 	/** The width is only drawn, and nothing is drawn. */
 	public void setLineWidth(final float pLineWidth) {
-	}
-
-	@Override
-	public void setPosition(final float pX, final float pY) {
-		this.mX2 += pX - this.mX;
-		this.mY2 += pY - this.mY;
-		super.setPosition(pX, pY);
 	}
 
 	@Override

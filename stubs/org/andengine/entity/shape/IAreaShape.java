@@ -10,5 +10,4 @@ public interface IAreaShape extends IShape, ITouchArea {
 	public float getWidth();
 	public float getHeight();
 	public float getWidthScaled();
-	public float getHeightScaled();
 }

@@ -33,10 +33,6 @@ public abstract class RectangularShape extends Shape implements IAreaShape {
 		return this.getWidth() * this.mScaleX;
 	}
 
-	public float getHeightScaled() {
-		return this.getHeight() * this.mScaleY;
-	}
-
 	@Override
 	public float getRotationCenterX() {
 		return this.getWidth() / 2;

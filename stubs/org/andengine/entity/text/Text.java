@@ -54,8 +54,6 @@ public class Text extends RectangularShape {
 
 	public static class OutOfCharactersException extends RuntimeException {
 
-		private static final long serialVersionUID = 1L;
-
 		public OutOfCharactersException(final String pMessage) {
 			super(pMessage);
 		}

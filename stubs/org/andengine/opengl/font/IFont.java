@@ -1,11 +1,10 @@
 /*
- * Stand-in for AndEngine's IFont: a font that measures text and can be loaded.
+ * Stand-in for AndEngine's IFont: a font that measures text.
  */
 package org.andengine.opengl.font;
 
 public interface IFont {
 
-	public void load();
 	public float getStringWidth(String pText);
 	public float getLineHeight();
 }

@@ -105,8 +105,4 @@ public abstract class BaseGameActivity extends Activity implements IGameInterfac
 	public FontManager getFontManager() {
 		return this.mEngine.getFontManager();
 	}
-
-	public void runOnUpdateThread(final Runnable pRunnable) {
-		this.mEngine.runOnUpdateThread(pRunnable);
-	}
 }

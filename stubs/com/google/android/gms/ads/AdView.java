@@ -10,9 +10,6 @@ import android.view.View;
 
 public class AdView extends View {
 
-	private AdSize adSize;
-	private String adUnitId;
-
 	public AdView(Context context) {
 		super(context);
 	}
@@ -21,12 +18,11 @@ public class AdView extends View {
 		super(context, attrs);
 	}
 
+	/** No banner is drawn, so its size and unit are not kept. */
 	public void setAdSize(AdSize adSize) {
-		this.adSize = adSize;
 	}
 
 	public void setAdUnitId(String adUnitId) {
-		this.adUnitId = adUnitId;
 	}
 
 	/** No ad service here: the request is dropped and the banner stays empty. */

@@ -11,8 +11,6 @@ import org.andengine.entity.shape.IShape;
 
 public class PhysicsConnectorManager extends ArrayList<PhysicsConnector> implements IUpdateHandler {
 
-	private static final long serialVersionUID = 1L;
-
 	@Override
 	public void onUpdate(final float pSecondsElapsed) {
 		for (int i = this.size() - 1; i >= 0; i--) {

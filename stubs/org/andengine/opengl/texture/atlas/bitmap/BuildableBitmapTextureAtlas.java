@@ -6,14 +6,13 @@ package org.andengine.opengl.texture.atlas.bitmap;
 
 import java.util.ArrayList;
 
-import org.andengine.opengl.texture.ITexture;
 import org.andengine.opengl.texture.TextureManager;
 import org.andengine.opengl.texture.TextureOptions;
 import org.andengine.opengl.texture.atlas.bitmap.source.IBitmapTextureAtlasSource;
 import org.andengine.opengl.texture.atlas.buildable.builder.ITextureAtlasBuilder;
 import org.andengine.opengl.texture.atlas.buildable.builder.ITextureAtlasBuilder.TextureAtlasBuilderException;
 
-public class BuildableBitmapTextureAtlas implements ITexture {
+public class BuildableBitmapTextureAtlas {
 
 	private final BitmapTextureAtlas mBitmapTextureAtlas;
 	private final ArrayList<IBitmapTextureAtlasSource> mTextureAtlasSources = new ArrayList<IBitmapTextureAtlasSource>();
@@ -33,14 +32,6 @@ public class BuildableBitmapTextureAtlas implements ITexture {
 		}
 		this.mTextureAtlasSources.clear();
 		return this;
-	}
-
-	public int getWidth() {
-		return this.mBitmapTextureAtlas.getWidth();
-	}
-
-	public int getHeight() {
-		return this.mBitmapTextureAtlas.getHeight();
 	}
 
 	public void load() {

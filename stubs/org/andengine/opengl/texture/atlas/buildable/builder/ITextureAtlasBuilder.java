@@ -14,8 +14,6 @@ public interface ITextureAtlasBuilder<S, T extends ITextureAtlas<S>> {
 
 	public static class TextureAtlasBuilderException extends Exception {
 
-		private static final long serialVersionUID = 1L;
-
 		public TextureAtlasBuilderException(final String pMessage) {
 			super(pMessage);
 		}
