@@ -5464,7 +5464,7 @@ public class Carrera28p extends SimpleBaseGameActivity implements IOnSceneTouchL
                                         // index 7 is team 2, slot 1.
                                         final int ciclistaElegido = ciclistasSelect[cualToco / numChapas][cualToco
                                                 % numChapas];
-                                        String nombre = club[ciclista[chapaSelect + (turno - 1) * numChapas].getIndexClub()]
+                                        String nombre = club[ciclista[cualToco].getIndexClub()]
                                                 .getJugador(ciclistaElegido);
 
                                         if (queEquipoToco == 1) {
@@ -5501,7 +5501,7 @@ public class Carrera28p extends SimpleBaseGameActivity implements IOnSceneTouchL
                                         textoInfo.setColor(Color.YELLOW);
                                         segundo = Carrera28p.this.ciclista[cualToco].getIndex();
                                         final int ciclistaElegido = ciclistasSelect[cualToco / numChapas][cualToco % numChapas];
-                                        String nombre = club[ciclista[chapaSelect + (turno - 1) * numChapas].getIndexClub()]
+                                        String nombre = club[ciclista[cualToco].getIndexClub()]
                                                 .getJugador(ciclistaElegido);
 
                                         if (queEquipoToco == 1) {
@@ -5536,7 +5536,7 @@ public class Carrera28p extends SimpleBaseGameActivity implements IOnSceneTouchL
                                         textoInfo.setColor(Color.YELLOW);
                                         tercero = Carrera28p.this.ciclista[cualToco].getIndex();
                                         final int ciclistaElegido = ciclistasSelect[cualToco / numChapas][cualToco % numChapas];
-                                        String nombre = club[ciclista[chapaSelect + (turno - 1) * numChapas].getIndexClub()]
+                                        String nombre = club[ciclista[cualToco].getIndexClub()]
                                                 .getJugador(ciclistaElegido);
 
                                         if (queEquipoToco == 1) {
@@ -9448,7 +9448,7 @@ public class Carrera28p extends SimpleBaseGameActivity implements IOnSceneTouchL
 							while(aux == paisSelect[0] || aux == paisSelect[1]|| aux == paisSelect[2]|| aux == paisSelect[3]|| aux == paisSelect[4]|| aux == paisSelect[5]|| aux == paisSelect[6]){
 								aux = rnd.nextInt(12); 
 							}
-							if(humans < 7)paisSelect[7] = aux;					
+							if(humans < 8)paisSelect[7] = aux;					
 							
 							humansSelectMenu = 1;
 							
@@ -9646,6 +9646,7 @@ public class Carrera28p extends SimpleBaseGameActivity implements IOnSceneTouchL
       			chapaBody[i] = null;
       			int ciclistaElegido = ciclistasSelect[i/numChapas][i%numChapas];
       			ciclista[i] = new Jugador(false, 0, i, i/numChapas, club[i/numChapas].getEquipo(), club[i/numChapas].getTipo(ciclistaElegido), club[i/numChapas].getTipo2(ciclistaElegido));
+      			ciclista[i].setNombre(club[i/numChapas].getJugador(ciclistaElegido));
       			chapaAcabo[i] = false;
       		}		
       		

@@ -5361,7 +5361,7 @@ public boolean isOnline() {
 										// Selection table lookup: cualToco 7 with 3 riders per
 										// team reads ciclistasSelect[2][1].
 										int ciclistaElegido=ciclistasSelect[cualToco/numChapas][cualToco%numChapas];
-										String nombre=club[ciclista[chapaSelect+(turno-1)*numChapas].getIndexClub()].getJugador(ciclistaElegido);
+										String nombre=club[ciclista[cualToco].getIndexClub()].getJugador(ciclistaElegido);
 										if(queEquipoToco==1){
 											crearObjetoMasUno(etapa.getNumObjetivos()-20+ra.nextInt(14), 1);
 											if(posicionMedia+2>3 && posicionMedia+2<etapa.getNumObjetivos()-3){
@@ -5395,7 +5395,7 @@ public boolean isOnline() {
 										textoInfo.setColor(Color.YELLOW);
 										segundo=ciclista[cualToco].getIndex();
 										int ciclistaElegido=ciclistasSelect[cualToco/numChapas][cualToco%numChapas];
-										String nombre=club[ciclista[chapaSelect+(turno-1)*numChapas].getIndexClub()].getJugador(ciclistaElegido);
+										String nombre=club[ciclista[cualToco].getIndexClub()].getJugador(ciclistaElegido);
 										if(queEquipoToco==1){
 											crearObjetoMasUno(etapa.getNumObjetivos()-20+ra.nextInt(14), 1);
 											int zona=etapa.getNumObjetivos()-20+ra.nextInt(14);
@@ -5430,7 +5430,7 @@ public boolean isOnline() {
 										textoInfo.setColor(Color.YELLOW);
 										tercero=ciclista[cualToco].getIndex();
 										int ciclistaElegido=ciclistasSelect[cualToco/numChapas][cualToco%numChapas];
-										String nombre=club[ciclista[chapaSelect+(turno-1)*numChapas].getIndexClub()].getJugador(ciclistaElegido);
+										String nombre=club[ciclista[cualToco].getIndexClub()].getJugador(ciclistaElegido);
 										if(queEquipoToco==1){
 											crearObjetoMasUno(etapa.getNumObjetivos()-20+ra.nextInt(14), 1);
 											if(posicionMedia+2>3 && posicionMedia+2<etapa.getNumObjetivos()-3){

@@ -5372,7 +5372,7 @@ private void deleteCar() {
 										// The flat index is split into team and slot. Example:
 										// numChapas 3, cualToco 7 gives team 2, slot 1.
 										int ciclistaElegido = ciclistasSelect[cualToco/numChapas][cualToco % numChapas];
-										String nombre = club[ciclista[chapaSelect + (turno - 1)*numChapas].getIndexClub()].getJugador(ciclistaElegido);
+										String nombre = club[ciclista[cualToco].getIndexClub()].getJugador(ciclistaElegido);
 										if(queEquipoToco == 1){
 											crearObjetoMasUno(etapa.getNumObjetivos() - 20 + ra.nextInt(14), 1);
 											if(posicionMedia + 2 > 3 && posicionMedia + 2 < etapa.getNumObjetivos() - 3){
@@ -5400,7 +5400,7 @@ private void deleteCar() {
 										textoInfo.setColor(Color.YELLOW);
 										segundo = ciclista[cualToco].getIndex();
 										int ciclistaElegido = ciclistasSelect[cualToco/numChapas][cualToco % numChapas];
-										String nombre = club[ciclista[chapaSelect + (turno - 1)*numChapas].getIndexClub()].getJugador(ciclistaElegido);
+										String nombre = club[ciclista[cualToco].getIndexClub()].getJugador(ciclistaElegido);
 										if(queEquipoToco == 1){
 											crearObjetoMasUno(etapa.getNumObjetivos() - 20 + ra.nextInt(14), 1);
 											int zona = etapa.getNumObjetivos() - 20 + ra.nextInt(14);
@@ -5429,7 +5429,7 @@ private void deleteCar() {
 										textoInfo.setColor(Color.YELLOW);
 										tercero = ciclista[cualToco].getIndex();
 										int ciclistaElegido = ciclistasSelect[cualToco/numChapas][cualToco % numChapas];
-										String nombre = club[ciclista[chapaSelect + (turno - 1)*numChapas].getIndexClub()].getJugador(ciclistaElegido);
+										String nombre = club[ciclista[cualToco].getIndexClub()].getJugador(ciclistaElegido);
 										if(queEquipoToco == 1){
 											crearObjetoMasUno(etapa.getNumObjetivos() - 20 + ra.nextInt(14), 1);
 											if(posicionMedia + 2 > 3 && posicionMedia + 2 < etapa.getNumObjetivos() - 3){

@@ -3,9 +3,11 @@ package com.quavedex.ciclismochapas;
 /**
  * A stage: a straight road across the stage's frame (largo x ancho, times factor), built from the
  * few numbers in DATOS. Objective i is the checkpoint at x = 100+55i, zone i surrounds it, the
- * edges run 130 above and below the centre line, climbs sit at objectives 12, 24 and sprints at
- * 15, 27, and the finish crosses the road between objectives N-4 and N-3. Every coordinate
- * returned is already multiplied by factor.
+ * edges run 130 above and below the centre line, the last climb sits at objective N-9 and a second
+ * one six before it, sprints at 15, 27, and the finish crosses the road between objectives N-4
+ * and N-3. A rider scores a climb only once four of its strokes have ended (about objective 20 on
+ * this road), and a climb touched in the stroke that also crosses the finish is not scored, so the
+ * climbs stand between the two. Every coordinate returned is already multiplied by factor.
  */
 public class Etapas {
 
@@ -45,7 +47,7 @@ public class Etapas {
 		zonas = new Segmento[numZonas];
 		for (int i = 0; i < numObjetivos; i++) {
 			int x = 100 + 55 * i, pendiente = 0;
-			for (int g = 12; g < 12 + 12 * numPuertos; g += 12) {
+			for (int g = numObjetivos - 3 - 6 * numPuertos; g < numObjetivos - 8; g += 6) {
 				if (i > g - 6 && i <= g) pendiente = 6;
 				if (i > g && i <= g + 3) pendiente = -3;
 			}
@@ -60,7 +62,7 @@ public class Etapas {
 			fuerasDer[k] = new Punto(f(200 * k), f(y + 130));
 		}
 		puertos = new Segmento[numPuertos];
-		for (int j = 0; j < numPuertos; j++) puertos[j] = cruce(12 + 12 * j, 0, y);
+		for (int j = 0; j < numPuertos; j++) puertos[j] = cruce(numObjetivos - 9 - 6 * (numPuertos - 1 - j), 0, y);
 		volantes = new Segmento[numVolantes];
 		for (int j = 0; j < numVolantes; j++) volantes[j] = cruce(15 + 12 * j, 0, y);
 		meta = cruce(numObjetivos - 4, 27, y);

@@ -20,6 +20,7 @@ import android.view.ViewGroup;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.HashSet;
 
 import org.andengine.engine.Engine;
 import org.andengine.engine.camera.Camera;
@@ -319,6 +320,36 @@ public class Carrera28pTest {
 	}
 
 	@Test
+	public void aRiderPushedOverTheLineIsNamedOnThePodium() {
+		// Team 2's cap stands just short of the line, straight in front of team 1's: the shot
+		// pushes it over first, and the podium keeps its name, not one from the shooter's club.
+		savedStage(0, 1, 25, 26, 5, 5, 5, 5, 5, 5).putInt("ciclista1PosY", 300 - 32 - 100).commit();
+		open();
+		shoot(-31, 0);
+		run(3000);
+		assertEquals(new Club(1, false).getJugador(0), progress().getString("vueltaPrimeroEtapa", null));
+	}
+
+	@Test
+	public void sevenHumanTeamsLeaveTheEighthItsOwnClub() {
+		open();
+		for (int i = 0; i < 5; i++) {
+			tap(747, 162); // one more human team
+		}
+		assertEquals(7, race.humans);
+		for (int i = 0; i < 7; i++) {
+			tap(332, 178); // player 1's next club, up to club 7
+		}
+		tap(640, 410); // play
+		final HashSet<Integer> clubs = new HashSet<Integer>();
+		for (int i = 0; i < 8; i++) {
+			clubs.add(progress().getInt("vueltaClub" + i, -1));
+		}
+		assertEquals(7, progress().getInt("vueltaClub0", -1));
+		assertEquals(8, clubs.size());
+	}
+
+	@Test
 	public void itemsAndCardsAreCollectedOnTheWay() {
 		final Punto p = new Etapas(0, 8, 1).getObjetivos()[5].getPuntoCentro();
 		final Club club = new Club(0, false);
@@ -339,28 +370,29 @@ public class Carrera28pTest {
 
 	@Test
 	public void climbAndSprintScoreWithTheClassificationsAndStatsShownInPlay() {
-		// Only team 1 is still in the race, its rider on the climb's objective: every shot is
+		// Only team 1 is still in the race, its rider on the sprint's objective: every shot is
 		// its own, and it may score once it has shot three times since the stage was saved.
-		final SharedPreferences.Editor save = savedStage(0, 1, 12, 2, 2, 2, 2, 2, 2, 2);
+		final SharedPreferences.Editor save = savedStage(0, 1, 15, 2, 2, 2, 2, 2, 2, 2);
 		for (int i = 1; i < 8; i++) {
 			save.putBoolean("ciclista" + i + "Eliminado", true);
 		}
 		save.commit();
 		open();
-		for (int shot = 0; shot < 6 && race.ciclista[0].getPuntosMountain() == 0; shot++) {
+		for (int shot = 0; shot < 6 && race.ciclista[0].getPuntosVolantes() == 0; shot++) {
 			shoot(-5, 0);
 			run(2500);
 			assertEquals(1, race.turno);
 		}
-		assertEquals(25, race.ciclista[0].getPuntosMountain());
-		assertEquals(1, race.ciclista[0].getPosicionMountain());
-		assertTrue(this.<Sprite> get("clasi").isVisible());
+		assertEquals(25, race.ciclista[0].getPuntosVolantes());
 
-		for (int shot = 0; shot < 6 && race.ciclista[0].getPuntosVolantes() == 0; shot++) {
+		// On to the climb at 21.
+		for (int shot = 0; shot < 6 && race.ciclista[0].getPuntosMountain() == 0; shot++) {
 			shoot(-31, 0);
 			run(3000);
 		}
-		assertEquals(25, race.ciclista[0].getPuntosVolantes());
+		assertEquals(25, race.ciclista[0].getPuntosMountain());
+		assertEquals(1, race.ciclista[0].getPosicionMountain());
+		assertTrue(this.<Sprite> get("clasi").isVisible());
 
 		hudTap(30, 30); // stats
 		assertTrue(this.<Sprite> get("botonesStats").isVisible());
@@ -435,6 +467,10 @@ public class Carrera28pTest {
 		run(500);
 		final int turno = race.turno;
 		final float x = cap(current()).getX();
+		final String[] names = new String[race.ciclista.length];
+		for (int i = 0; i < names.length; i++) {
+			names[i] = race.ciclista[i].getNombre();
+		}
 
 		hudTap(30, 90); // save
 		assertEquals("STAGE SAVED", race.textoInfo.getText().toString());
@@ -448,6 +484,9 @@ public class Carrera28pTest {
 		assertEquals(1, race.etapa.getEtapa());
 		assertEquals(turno, race.turno);
 		assertEquals((int) x, (int) cap(current()).getX());
+		for (int i = 0; i < names.length; i++) {
+			assertEquals(names[i], race.ciclista[i].getNombre());
+		}
 	}
 
 	@Test

@@ -282,6 +282,21 @@ public class CarreraEtapasTest {
 	}
 
 	@Test
+	public void aRiderPushedOverTheLineIsNamedOnThePodium() {
+		// Team 2's rider stands just short of the line, straight in front of the player's: the
+		// flick pushes it over first, and the podium keeps its name, not one from the player's club.
+		final Objetivo o = saveStage(0, 0, -5, 1);
+		final Etapas etapa = new Etapas(new GranVuelta(0).getOrdenEtapas(0), 12, 1);
+		final Punto next = etapa.getObjetivos()[etapa.getNumObjetivos() - 4].getPuntoCentro();
+		tour(0).edit().putInt("ciclista1PosX", next.getX() - 32).putInt("ciclista1PosY", o.getPuntoCentro().getY() - 120)
+				.putInt("ciclista1Objetivo", etapa.getNumObjetivos() - 4).commit();
+		open(0);
+		flick(-0.2f, 0);
+		runUntil(() -> tour(0).contains("vueltaPrimeroEtapa"), 10);
+		assertEquals(race.club[1].getJugador(0), tour(0).getString("vueltaPrimeroEtapa", null));
+	}
+
+	@Test
 	public void showsTheClassificationsInPlay() {
 		for (int vuelta = 0; vuelta < 3; vuelta++) {
 			saveStage(vuelta, 0, 8, 1);
@@ -470,7 +485,11 @@ public class CarreraEtapasTest {
 		// With the legend teams: team 3 (country 2) left far behind is dropped under its legend name.
 		machine().edit().putBoolean("clasicos", true).putString("equipo2", "EDITADO").putString("equipoleg2", "LEYENDA").commit();
 		saveStage(0, 0, 15, 2);
-		tour(0).edit().putInt("ciclista2Objetivo", 2).putInt("ciclista2PosX", 100 + 55 * 2 - 32).putInt("posUltimo", 2).commit();
+		final SharedPreferences.Editor late = tour(0).edit().putInt("ciclista2Objetivo", 2).putInt("ciclista2PosX", 100 + 55 * 2 - 32).putInt("posUltimo", 2);
+		for (int i = 0; i < 12; i++) {
+			late.putInt("ciclista" + i + "Bananas", 0); // so that no banana shot on the climb's slope covers the message
+		}
+		late.commit();
 		open(0);
 		runUntil(() -> race.textoInfo.getText().toString().endsWith(" IS LATE.. AUTOBUS"), 20);
 		assertTrue(race.ciclista[2].isChapaEliminada());

@@ -311,6 +311,17 @@ public class CarreraUnDiaTest {
 	}
 
 	@Test
+	public void aRiderPushedOverTheLineIsNamedOnThePodium() {
+		// Team 2's cap stands just short of the line, straight in front of the player's: the flick
+		// pushes it over first, and the podium keeps its name, not one from the player's club.
+		savedStage(0, 0, 24, 25, 3, 3, 4, 4, 5, 5).putInt("ciclista1PosY", 300 - 32).commit();
+		start();
+		shoot(40);
+		run(3000);
+		assertEquals(new Club(1, false).getJugador(0), progress().getString("vueltaPrimeroEtapa", null));
+	}
+
+	@Test
 	public void itemsAndCardsOnTheRoad() {
 		// Ahead of the player's cap (objective 3, at 265,300): a banana, then a card of its rider's kind.
 		final int kind = new Club(0, false).getTipo2(0) + 3;
@@ -330,7 +341,7 @@ public class CarreraUnDiaTest {
 	@Test
 	public void climbAndSprintScoringWithTheClassificationsInPlay() {
 		final String rider = new Club(0, false).getJugador(0);
-		smallShotsOn(12);
+		smallShotsOn(21);
 		assertEquals(25, race.ciclista[0].getPuntosMountain());
 		assertTrue(race.ciclista1M.isVisible());
 		assertEquals("1 " + rider + "   25P", race.ciclista1M.getText().toString());
@@ -341,7 +352,7 @@ public class CarreraUnDiaTest {
 	}
 
 	/**
-	 * The player's rider on objective o of stage 0 (a climb at 12, a sprint at 15), everyone else
+	 * The player's rider on objective o of stage 0 (a climb at 21, a sprint at 15), everyone else
 	 * in: small shots until it scores there, which it does once it has shot more than three times.
 	 */
 	private void smallShotsOn(final int o) {

@@ -30,14 +30,17 @@ public class EtapasTest {
 				- (long) (s.getY2() - s.getY1()) * (p.getX() - s.getX1()));
 	}
 
-	private static void gates(String id, Etapas e, Segmento[] g, int n, int[] estado) {
+	// the gates' objectives, each in [first, N-fromEnd] and at least gap after the one before
+	private static int[] gates(String id, Etapas e, Segmento[] g, int n, int[] estado, int first, int fromEnd, int gap) {
 		assertEquals(id, n, g.length);
 		assertEquals(id, n, estado.length);
+		int[] obj = new int[n];
 		for (int i = 0; i < n; i++) {
-			int obj = nearest(e, g[i].getX1(), g[i].getY1());
-			assertTrue(id + " gate " + i + " at " + obj, obj >= 12 && obj <= e.getNumObjetivos() - 6);
-			if (i > 0) assertTrue(id, obj - nearest(e, g[i - 1].getX1(), g[i - 1].getY1()) >= 12);
+			obj[i] = nearest(e, g[i].getX1(), g[i].getY1());
+			assertTrue(id + " gate " + i + " at " + obj[i], obj[i] >= first && obj[i] <= e.getNumObjetivos() - fromEnd);
+			if (i > 0) assertTrue(id, obj[i] - obj[i - 1] >= gap);
 		}
+		return obj;
 	}
 
 	@Test
@@ -81,8 +84,12 @@ public class EtapasTest {
 				assertTrue(s, e.numDer >= 2 && e.numDer <= e.getFuerasDer().length);
 				assertEquals(s, e.numPuertos, e.getNumPuertos());
 				assertEquals(s, e.numVolantes, e.getNumVolantes());
-				gates(s, e, e.getPuertos(), e.numPuertos, e.estadoPuertos);
-				gates(s, e, e.getVolantes(), e.numVolantes, e.estadoVolantes);
+				// A climb scores only from a rider's fifth stroke (objective 16 on), and not in the
+				// stroke that crosses the finish; sprints from the third.
+				int[] climbs = gates(s, e, e.getPuertos(), e.numPuertos, e.estadoPuertos, 16, 9, 6);
+				for (int sprint : gates(s, e, e.getVolantes(), e.numVolantes, e.estadoVolantes, 12, 6, 12)) {
+					for (int climb : climbs) assertTrue(s, sprint != climb);
+				}
 				// the finish lies between objectives N-4 and N-3
 				Segmento m = e.getMeta();
 				assertTrue(s, side(m, e.getObjetivos()[n - 4].getPuntoCentro()) * side(m, e.getObjetivos()[n - 3].getPuntoCentro()) < 0);
