@@ -486,6 +486,12 @@ public class EditorActivity extends Activity implements View.OnClickListener{
     }
 
 	@Override
+	protected void onPause() {
+		super.onPause();
+		guarda();
+	}
+
+	@Override
 	public void onClick(View v) {
 		
 	}

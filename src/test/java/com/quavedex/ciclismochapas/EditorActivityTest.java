@@ -12,6 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class EditorActivityTest {
@@ -44,6 +45,16 @@ public class EditorActivityTest {
 		assertEquals(new Club(0, false).getTipo2(0), prefs().getInt("tipo200", -1));
 		assertEquals("MY TEAM", shown[0].getText().toString());
 		assertEquals("MINE", shown[1].getText().toString());
+	}
+
+	@Test
+	public void leavingTheEditorKeepsTheTypedNames() {
+		ActivityController<EditorActivity> controller = Robolectric.buildActivity(EditorActivity.class).setup();
+		controller.get().<TextView>findViewById(R.id.TextoTeam).setText("MY TEAM");
+		controller.get().<TextView>findViewById(R.id.textoRacer).setText("MINE");
+		controller.pause().stop().destroy();
+		assertEquals("MY TEAM", prefs().getString("equipo0", null));
+		assertEquals("MINE", prefs().getString("jug00", null));
 	}
 
 	@Test
