@@ -22,6 +22,10 @@ public class JugadasEleven {
         this.jugada = jugada;
         this.banda = banda;
         this.ultimoEnTocar = ultimoEnTocar;
+        if (jugada != 1) {
+            numEnemigos = 11;
+            numJugadores = 11;
+        }
 
         // * * * Castigo * * *
         if (jugada==1)  // penalti
@@ -559,9 +563,9 @@ public class JugadasEleven {
 
         // This converts every placed chapa from border-inclusive coordinates to playing-area
         // coordinates by subtracting 48 from each axis. It covers indices 0 to numJugadores-1 of
-        // both arrays, so numJugadores must be set before construction. It must not exceed the
-        // length of either array, and every index it reaches must hold a Chapa, otherwise the call
-        // on a missing element fails. The ball coordinates are not shifted here.
+        // both arrays: 3 for the penalty (jugada 1) and 11 for every other play. It must not exceed
+        // the length of either array, and every index it reaches must hold a Chapa, otherwise the
+        // call on a missing element fails. The ball coordinates are not shifted here.
         for (int i =0;i<numJugadores;i++){
             // le quita 48 a la posición por los bordes de la pista
             jugador[i].setX(jugador[i].getX()-48);
@@ -583,6 +587,8 @@ public class JugadasEleven {
         // * * * * * * PENALTI * * * * * *
         if (jugada==14)  // penalti
         {
+            numEnemigos = 11;
+            numJugadores = 11;
 
             // These fixed values replace the bolaX and bolaY that were stored just above. The
             // layout itself still uses the bolaX and bolaY parameters.
