@@ -297,8 +297,8 @@ public class Jugador {
 		if (puntosMountain == 0 ) return "000";
 		if (puntosMountain < 10 ) return "00" + Integer.toString(puntosMountain);
 		if (puntosMountain < 100 ) return "0" + Integer.toString(puntosMountain);
-		// Any mountain total of 100 or more is shown as "1000", not its real value.
-		return "1000";
+		// Totals of 100 or more are returned unpadded, so they may exceed three characters.
+		return Integer.toString(puntosMountain);
 	}
 	
 	public String getPuntosVolantesString() {

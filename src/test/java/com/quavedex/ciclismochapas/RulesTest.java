@@ -44,6 +44,11 @@ public class RulesTest {
 		assertEquals(0, riders.get(0).getPuntosVolantes());
 		assertEquals(7, riders.get(1).getPuntosVolantes());
 		assertEquals("120", riders.get(2).getPuntosVolantesString());
+		riders.add(rider(0, 150, 0, 0));
+		riders.add(rider(0, 120, 0, 0));
+		Collections.sort(riders, new comparaMountain());
+		assertEquals(120, riders.get(3).getPuntosMountain());
+		assertEquals(150, riders.get(4).getPuntosMountain());
 		List<Jugador> timeTrial = new ArrayList<Jugador>();
 		timeTrial.add(rider(1, 0, 0, 120));
 		timeTrial.add(rider(10, 0, 0, 40));
