@@ -961,10 +961,10 @@ public class Launcher extends BaseGameActivity implements View.OnClickListener {
 			if(season2 > season2leg) season2 = season2leg;
 			if(season3 > season3leg) season3 = season3leg;
 			if(season4 > season4leg) season4 = season4leg;
-			// After the line above, season2 <= season2leg. The strict < means a tie between the
-			// two totals is never recorded. In the example, 1200 < 15000, 1200 < 5000 and 1200 <
+			// After the line above, season2 <= season2leg, so the lower of the two totals can
+			// always be recorded. In the example, 1200 <= 15000, 1200 < 5000 and 1200 <
 			// 5000 (stored), so 1200 is saved and submitted.
-			if(season2<season2leg && season2<5000 && season2 < season2Guardado) {
+			if(season2<=season2leg && season2<5000 && season2 < season2Guardado) {
 				// The new best is saved even when offline. Being lower than itself fails the check
 				// next time, so an offline best is only sent once a lower score arrives.
 				SharedPreferences.Editor editor = prefs.edit();
@@ -974,14 +974,14 @@ public class Launcher extends BaseGameActivity implements View.OnClickListener {
 				if (getApiClient().isConnected())
 					   Games.Leaderboards.submitScore(getApiClient(), getString(R.string.season2), season2);
 			}
-			if(season3 < season3leg &&  season3<5000 && season3 < season3Guardado){
+			if(season3 <= season3leg &&  season3<5000 && season3 < season3Guardado){
 				SharedPreferences.Editor editor = prefs.edit();
 				editor.putInt("season3Guardado", season3); 
 				editor.commit();
 				if (getApiClient().isConnected())
 					   Games.Leaderboards.submitScore(getApiClient(), getString(R.string.season3), season3);
 			}
-			if(season4<season4leg  &&  season4<5000 && season4 < season4Guardado){
+			if(season4<=season4leg  &&  season4<5000 && season4 < season4Guardado){
 				SharedPreferences.Editor editor = prefs.edit();
 				editor.putInt("season4Guardado", season4); 
 				editor.commit();

@@ -292,6 +292,12 @@ public class LauncherTest {
 		file(Launcher.parametrosV).edit().putInt("vueltaStats2Toques", 900).commit();
 		comeBack();
 		assertEquals(1200, file(Launcher.parametros).getInt("season2Guardado", 0));
+
+		// The same tours with legend teams in fewer strokes: the legend total is the best.
+		for (String legend : new String[] { Launcher.parametrosVleg, Launcher.parametrosGleg, Launcher.parametrosTleg })
+			file(legend).edit().putInt("vueltaStats2Toques", 100).commit();
+		comeBack();
+		assertEquals(300, file(Launcher.parametros).getInt("season2Guardado", 0));
 	}
 
 	@Test
