@@ -466,20 +466,16 @@ public class EditorActivity extends Activity implements View.OnClickListener{
     		editor.putString("equipoleg"+equipo,textEquipo.getText().toString()).commit();
     		editor.putString("jugleg"+equipo+jug,textNombre.getText().toString()).commit();
     		editor.putInt("nacionleg"+equipo+jug,nacion).commit();
-    		int t1 = tipo1;
-    		int t2 = tipo;
-    		editor.putInt("tipo1leg"+equipo+jug, t1).commit();
-    		editor.putInt("tipo2leg"+equipo+jug, t2).commit();
+    		editor.putInt("tipo1leg"+equipo+jug, tipo1).commit();
+    		editor.putInt("tipo2leg"+equipo+jug, tipo).commit();
     	}
     	else
     	{
     		editor.putString("equipo"+equipo,textEquipo.getText().toString()).commit();
     		editor.putString("jug"+equipo+jug,textNombre.getText().toString()).commit();
     		editor.putInt("nacion"+equipo+jug,nacion).commit();
-    		int t1 = tipo1;
-    		int t2 = tipo;
-    		editor.putInt("tipo1"+equipo+jug, t1).commit();
-    		editor.putInt("tipo2"+equipo+jug, t2).commit();
+    		editor.putInt("tipo1"+equipo+jug, tipo1).commit();
+    		editor.putInt("tipo2"+equipo+jug, tipo).commit();
     	}
     	
         editor.commit();
