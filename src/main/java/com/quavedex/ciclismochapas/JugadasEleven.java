@@ -590,10 +590,9 @@ public class JugadasEleven {
             numEnemigos = 11;
             numJugadores = 11;
 
-            // These fixed values replace the bolaX and bolaY that were stored just above. The
-            // layout itself still uses the bolaX and bolaY parameters.
-            balonX=924;
-            balonY=507;
+            // The ball stays at the given bolaX and bolaY, which the layout below is placed around.
+            balonX=bolaX;
+            balonY=bolaY;
             enemigo = new Chapa[numEnemigos];
             jugador = new Chapa[numJugadores];
             // ** Jugada **

@@ -94,4 +94,12 @@ public class RulesTest {
 		assertEquals(1, single.getNumEtapas());
 		assertEquals(11, single.getOrdenEtapas(0));
 	}
+
+	/** A penalty built from a ball position keeps the ball there, where its layout is placed. */
+	@Test
+	public void aPenaltyKeepsTheBallWhereItWasGiven() {
+		JugadasEleven penalty = new JugadasEleven(14, 400, 200, 0);
+		assertEquals(400, penalty.getBalonX(), 0);
+		assertEquals(200, penalty.getBalonY(), 0);
+	}
 }
